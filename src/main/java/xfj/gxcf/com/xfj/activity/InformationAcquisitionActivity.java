@@ -1,0 +1,114 @@
+package xfj.gxcf.com.xfj.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import xfj.gxcf.com.xfj.BaseActivity;
+import xfj.gxcf.com.xfj.R;
+import xfj.gxcf.com.xfj.data.bean.T_Info_Patrol;
+import xfj.gxcf.com.xfj.data.bean.T_Info_PublicSecurity;
+import xfj.gxcf.com.xfj.data.bean.T_Info_Safe_Manage;
+import xfj.gxcf.com.xfj.data.bean.T_Info_VisitPerson;
+import xfj.gxcf.com.xfj.util.DatabaseHelper;
+import xfj.gxcf.com.xfj.util.ViewUtils;
+
+public class InformationAcquisitionActivity extends BaseActivity {
+    Intent targetIntent = new Intent();
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_application_information_acquisition;
+    }
+
+    @Override
+    public String getTitleText() {
+        return "辅警台账";
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every tile opens the same table screen. Only the "type" extra tells it which ledger to
+        // show.
+        targetIntent.setClass(this, CommonTableActivity.class);
+
+        switch (v.getId()) {
+            case R.id.layout_safety_check_list:
+                targetIntent.putExtra("type", 1005);
+                break;
+
+            case R.id.help_person:
+                targetIntent.putExtra("type", 1007);
+                break;
+
+            case R.id.visit_person:
+                targetIntent.putExtra("type", 1014);
+                break;
+            case R.id.patrol_info: {
+                targetIntent.putExtra("type", 1002);
+                break;
+            }
+            case R.id.mediate_safe: {
+                targetIntent.putExtra("type", 1010);
+                break;
+            }
+            case R.id.public_info: {
+                targetIntent.putExtra("type", 1008);
+                break;
+            }
+            case R.id.service_person:
+                targetIntent.putExtra("type", 1003);
+                break;
+            case R.id.layout_safe_manage:
+                targetIntent.putExtra("type", 1015);
+                break;
+        }
+        // An id not listed here still starts the screen, carrying whatever "type" the last click
+        // left in the reused intent.
+        startActivity(targetIntent);
+    }
+
+    /**
+     * The counts are reloaded in onStart, so badges update after returning from a table screen.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        int safeCheckCount = DatabaseHelper.getInstance(this).count2(T_Info_PublicSecurity.class);
+        // A badge is shown only for a count above zero. Zero hides it.
+        ViewUtils.setViewVisibility(this, R.id.public_info_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewText(this, R.id.public_info_count, safeCheckCount + "");
+
+        safeCheckCount = DatabaseHelper.getInstance(this).count2(T_Info_Patrol.class);
+        ViewUtils.setViewVisibility(this, R.id.patrol_info_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewText(this, R.id.patrol_info_count, safeCheckCount + "");
+
+        // Some tables are counted by name rather than by bean class. The (Object) cast picks that
+        // count2 overload.
+        safeCheckCount = DatabaseHelper.getInstance(this).count2((Object) "T_Info_Mediate");
+        ViewUtils.setViewVisibility(this, R.id.mediate_safe_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewText(this, R.id.mediate_safe_count, safeCheckCount + "");
+
+        safeCheckCount = DatabaseHelper.getInstance(this).count2((Object) "T_Info_HelpPeople");
+        ViewUtils.setViewVisibility(this, R.id.help_person_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewText(this, R.id.help_person_count, safeCheckCount + "");
+
+        safeCheckCount = DatabaseHelper.getInstance(this).count2((Object) "T_Info_SecurityCheck");
+        ViewUtils.setViewVisibility(this, R.id.layout_safety_check_list_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewText(this, R.id.layout_safety_check_list_count, safeCheckCount + "");
+
+        safeCheckCount = DatabaseHelper.getInstance(this).count2(T_Info_VisitPerson.class);
+        ViewUtils.setViewVisibility(this, R.id.visit_person_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewText(this, R.id.visit_person_count, safeCheckCount + "");
+
+        safeCheckCount = DatabaseHelper.getInstance(this).count2(T_Info_Safe_Manage.class);
+        ViewUtils.setViewVisibility(this, R.id.layout_safe_manage_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewText(this, R.id.layout_safe_manage_count, safeCheckCount + "");
+    }
+}

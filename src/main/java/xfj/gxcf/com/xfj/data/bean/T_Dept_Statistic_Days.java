@@ -1,0 +1,145 @@
+package xfj.gxcf.com.xfj.data.bean;
+
+/**
+ * Daily per-department statistics; every count and average is a string, so callers parse before
+ * computing.
+ */
+public class T_Dept_Statistic_Days {
+
+  public String id;
+    
+    public String deptId;
+    
+    public String deptName;
+    
+    /**
+     * Holds the month the daily row belongs to, beside the full insert time.
+     */
+    public String insertMoth;
+    
+    public String insertTime;
+    
+    public String onlineCount;
+    
+    /**
+     * The averages are stored as already computed and are not derived from the counts in this
+     * class.
+     */
+    public String onlineAveCount;
+
+    public String onlineAveTimeCount;
+    
+    public String publishTaskCount;
+    
+    public String finishTaskCount;
+    
+    public String locusAveCount;
+    
+    public String messageGatherCount;
+    
+    public String messageGatherArvCount;
+
+    public String getDeptId() {
+        return deptId;
+    }
+
+    public String getDeptName() {
+        return deptName;
+    }
+
+    public String getFinishTaskCount() {
+        return finishTaskCount;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getInsertMoth() {
+        return insertMoth;
+    }
+
+    public String getInsertTime() {
+        return insertTime;
+    }
+
+    public String getLocusAveCount() {
+        return locusAveCount;
+    }
+
+    public String getMessageGatherArvCount() {
+        return messageGatherArvCount;
+    }
+
+    public String getMessageGatherCount() {
+        return messageGatherCount;
+    }
+
+    public String getOnlineAveCount() {
+        return onlineAveCount;
+    }
+
+    public String getOnlineAveTimeCount() {
+        return onlineAveTimeCount;
+    }
+
+    public String getOnlineCount() {
+        return onlineCount;
+    }
+
+    public String getPublishTaskCount() {
+        return publishTaskCount;
+    }
+
+    public void setDeptId(String deptId) {
+        this.deptId = deptId;
+    }
+
+    public void setDeptName(String deptName) {
+        this.deptName = deptName;
+    }
+
+    public void setFinishTaskCount(String finishTaskCount) {
+        this.finishTaskCount = finishTaskCount;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setInsertMoth(String insertMoth) {
+        this.insertMoth = insertMoth;
+    }
+
+    public void setInsertTime(String insertTime) {
+        this.insertTime = insertTime;
+    }
+
+    public void setLocusAveCount(String locusAveCount) {
+        this.locusAveCount = locusAveCount;
+    }
+
+    public void setMessageGatherArvCount(String messageGatherArvCount) {
+        this.messageGatherArvCount = messageGatherArvCount;
+    }
+
+    public void setMessageGatherCount(String messageGatherCount) {
+        this.messageGatherCount = messageGatherCount;
+    }
+
+    public void setOnlineAveCount(String onlineAveCount) {
+        this.onlineAveCount = onlineAveCount;
+    }
+
+    public void setOnlineAveTimeCount(String onlineAveTimeCount) {
+        this.onlineAveTimeCount = onlineAveTimeCount;
+    }
+
+    public void setOnlineCount(String onlineCount) {
+        this.onlineCount = onlineCount;
+    }
+
+    public void setPublishTaskCount(String publishTaskCount) {
+        this.publishTaskCount = publishTaskCount;
+    }
+}

@@ -1,0 +1,159 @@
+package xfj.gxcf.com.xfj.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import xfj.gxcf.com.xfj.activity.LoginActivity;
+import xfj.gxcf.com.xfj.activity.MainActivity;
+import com.telretra.data.AppConfig;
+
+public class LoginManager {
+
+	public static void redirectOnLaunch(final Activity activity) {
+		if (ViewUtils.isEmpty(PreferenceUtil.getString2(activity, "userAccount"))
+				|| ViewUtils.isEmpty(PreferenceUtil.getString2(activity, "userId"))) {
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					Intent intent = new Intent(activity, LoginActivity.class);
+					activity.startActivity(intent);
+					activity.finish();
+				}
+			}, 2000);
+		} else {
+			// 用户已经登录过，即加载登录的Session，并自动登录
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					loadUserSession(activity);
+					AppConfig.loggedIn = true;
+					loadDeptPersons(activity);
+					Intent intent = new Intent(activity, MainActivity.class);
+					activity.startActivity(intent);
+					activity.finish();
+				}
+			}, 2000);
+		}
+	}
+
+	public static void login(final Activity activity, String account, final String password, final boolean exit) {
+		HashMap<String, Object> param = new HashMap<String, Object>();
+		param.put("userAccount", account);
+		param.put("password", password);
+		param.put("appUid", AppUtils.getDeviceInfo(activity));
+		HttpUtil.postData(param, "userLogin",  new DownloadHandler(){
+
+			@Override
+			public void onSuccess(String result) {
+				Map<String, Object> obj = JsonUtil.parseMap(result);
+				if(Integer.parseInt(obj.get("error_code") + "") == 0) {
+					// 登录成功后，获取用户的 Session 信息，并保存到本地
+					PreferenceUtil.putAll((Map<String, Object>) obj.get("result"), activity);
+					PreferenceUtil.putValue(activity, "password", password); // 保存密码
+					PreferenceUtil.putValue(activity, "xg_push", true); // 是否允许信鸽推送默认true
+					loadUserSession(activity);
+					AppConfig.loggedIn = true;
+					loadDeptPersons(activity);
+					if (!exit) {
+						Intent intent = new Intent(activity,
+								MainActivity.class);
+						intent.putExtra("drawArea", true);
+						activity.startActivity(intent);
+					}
+					activity.setResult(101);
+					activity.finish();
+				} else {
+					ToastUtils.showToast(activity, obj.get("error_message")
+							+ "");
+				}
+			}
+
+			@Override
+			public void onFailure(String result) {
+				ToastUtils.showToast(activity, "网络故障，无法连接服务器");
+			}
+			
+		});
+	}
+
+	public static boolean checkLogin(Context context) {
+		if(!AppConfig.loggedIn) {
+			// 重新登录
+			Intent intent = new Intent(context, LoginActivity.class);
+			intent.putExtra("isBack", true);
+			((Activity) context).
+			startActivityForResult(intent, 101);
+			return false;
+		}else {
+			return true;
+		}
+	}
+	
+	@SuppressWarnings("unchecked")
+	public static void loadDeptPersons(final Context context) {
+		HashMap<String, Object> param = new HashMap<String, Object>();
+		param.put("deptId", AppConfig.deptId);
+		HttpUtil.postData(param, "getDeptPerson", new DownloadHandler() {
+			@Override
+			public void onSuccess(String result) {
+				AppConfig.deptPersons = "";
+				List<Map<String, Object>> persons = JsonUtil.parseList(result);
+				for (Map<String, Object> per : persons) {
+					AppConfig.deptPersons += "," + (String) per.get("userId");
+					AppConfig.deptPersons += "=" + (String) per.get("userName");
+				} // userId=userName,userId2=userName2
+				AppConfig.deptPersons = AppConfig.deptPersons.substring(1);
+				PreferenceUtil.putValue(context, "deptPersons", AppConfig.deptPersons);
+			}
+
+			@Override
+			public void onFailure(String message) {
+				AppConfig.deptPersons = PreferenceUtil.getString2(context, "deptPersons");
+			}
+		});
+	}
+	
+	private static void loadUserSession(Activity activity) {
+		AppConfig.userAccount = PreferenceUtil.getString2(activity,
+				"userAccount");
+		AppConfig.userId = PreferenceUtil.getString2(activity, "userId");
+		AppConfig.userName = PreferenceUtil.getString2(activity, "userName");
+		AppConfig.password = PreferenceUtil.getString2(activity, "password");
+		AppConfig.userRole = PreferenceUtil.getString2(activity, "userRole");
+		AppConfig.roleName = PreferenceUtil.getString2(activity, "roleName");
+		AppConfig.headImage = PreferenceUtil.getString2(activity, "headImage");
+		AppConfig.userState = PreferenceUtil.getString2(activity, "userState");
+		AppConfig.deptId = PreferenceUtil.getString2(activity, "deptId");
+		AppConfig.deptName = PreferenceUtil.getString2(activity, "deptname");
+		AppConfig.mobile = PreferenceUtil.getString2(activity, "mobile");
+		AppConfig.areaId = PreferenceUtil.getString2(activity, "areaid");
+		AppConfig.token = PreferenceUtil.getString2(activity, "token");
+		AppConfig.signType = PreferenceUtil.getString2(activity, "signType");
+		AppConfig.sex = PreferenceUtil.getString2(activity, "sex");
+		AppConfig.birth = PreferenceUtil.getString2(activity, "birth");
+		AppConfig.address = PreferenceUtil.getString2(activity, "address");
+		AppConfig.marriage = PreferenceUtil.getString2(activity, "marriage");
+		AppConfig.political = PreferenceUtil.getString2(activity, "political");
+		AppConfig.education = PreferenceUtil.getString2(activity, "education");
+		AppConfig.family = PreferenceUtil.getString2(activity, "family");
+		AppConfig.recordion = PreferenceUtil.getString2(activity, "recordion");
+		AppConfig.wechatNum = PreferenceUtil.getString2(activity, "wechatNum");
+		AppConfig.qqNum = PreferenceUtil.getString2(activity, "qqNum");
+		AppConfig.contactName = PreferenceUtil.getString2(activity, "contactName");
+		AppConfig.contactTele = PreferenceUtil.getString2(activity, "contactTele");
+		AppConfig.nation = PreferenceUtil.getString2(activity, "nation");
+		AppConfig.idcard = PreferenceUtil.getString2(activity, "idcard");
+		if (!ViewUtils.isEmpty(PreferenceUtil.getString2(activity, "onduty")))
+			AppConfig.onDuty = Integer.parseInt(PreferenceUtil.getString2(
+					activity, "onduty"));
+		if (!ViewUtils.isEmpty(PreferenceUtil.getString2(activity, "offduty")))
+			AppConfig.offDuty = Integer.parseInt(PreferenceUtil.getString2(
+					activity, "offduty"));
+	}
+}
