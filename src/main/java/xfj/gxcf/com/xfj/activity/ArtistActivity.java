@@ -117,12 +117,12 @@ public class ArtistActivity extends BaseActivity implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		loadArticles(true);
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		loadArticles(false);
 	}
 

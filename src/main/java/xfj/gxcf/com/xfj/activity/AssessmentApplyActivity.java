@@ -102,11 +102,11 @@ public class AssessmentApplyActivity extends BaseActivity {
 		apply.setApplyReason(ViewUtils.getText(this, R.id.reason));
 		// An empty id or score both mean nothing valid was chosen, so both checks show the same
 		// message.
-		if (ViewUtils.isAnyEmpty(apply.getCustomId())) {
+		if (ViewUtils.isEmpty(apply.getCustomId())) {
 			ToastUtils.showToast(this, "请选择加分项");
 			return;
 		}
-		if (ViewUtils.isAnyEmpty(apply.getCustomScore())) {
+		if (ViewUtils.isEmpty(apply.getCustomScore())) {
 			ToastUtils.showToast(this, "请选择加分项");
 			return;
 		}

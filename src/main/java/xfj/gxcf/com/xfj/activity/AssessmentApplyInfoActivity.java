@@ -73,7 +73,7 @@ public class AssessmentApplyInfoActivity extends BaseActivity {
 		params.put("id", getIntent().getStringExtra("id"));
 		HttpUtil.postData(params, "getApplyScoreInfo", new DownloadHandler() {
 			public void onSuccess(String json) {
-				if(!ViewUtils.isAnyEmpty(json)){
+				if(!ViewUtils.isEmpty(json)){
 					showApplyInfo(json);
 				}
 			}

@@ -110,12 +110,12 @@ public class AssessmentApplyListActivity extends BaseActivity implements Adapter
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		loadApplies(true);
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		loadApplies(false);
 	}
 

@@ -58,7 +58,7 @@ public class AssessmentReportActivity extends BaseActivity implements SwipeRefre
 		case 0://选择月份
 			DialogHelper.showInputDialog(this, "请输入查询的月份", new int[] { InputType.TYPE_CLASS_NUMBER }, null, new ActionHandler() {
 
-				public void onConfirm(Object result) {
+				public void onResult(Object result) {
 					String num = "" + result;
 					// The numeric input keeps only digits; a length check above 2 runs before
 					// parsing so the range check sees a small integer.
@@ -75,7 +75,7 @@ public class AssessmentReportActivity extends BaseActivity implements SwipeRefre
 					loadReport(month);
 				}
 
-				public void onCancel() {
+				public void onReset() {
 				}
 			});
 			break;
@@ -114,8 +114,8 @@ public class AssessmentReportActivity extends BaseActivity implements SwipeRefre
 
 	void addReportItem(String key, String value) {
 		View itemView = View.inflate(this, R.layout.activity_assessment_report_item, null);
-		ViewUtils.setViewText( itemView, R.id.key, key);
-		ViewUtils.setViewText( itemView, R.id.value, value);
+		ViewUtils.setText( itemView, R.id.key, key);
+		ViewUtils.setText( itemView, R.id.value, value);
 		container.addView(itemView);
 	}
 

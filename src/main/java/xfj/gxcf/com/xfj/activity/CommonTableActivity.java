@@ -17,7 +17,7 @@ import xfj.gxcf.com.xfj.BaseActivity;
 import xfj.gxcf.com.xfj.R;
 import adapter.RecordAdapter;
 import adapter.DeletableRecordAdapter;
-import xfj.gxcf.com.xfj.util.ArrayUtils;
+import xfj.gxcf.com.xfj.util.ViewUtils;
 import xfj.gxcf.com.xfj.util.ToastUtils;
 import xfj.gxcf.com.xfj.util.DownloadHandler;
 import xfj.gxcf.com.xfj.util.HttpUtil;
@@ -95,7 +95,7 @@ public class CommonTableActivity extends BaseActivity implements AdapterView.OnI
 
         // Department persons are loaded when AppConfig.deptPersons is empty, so that the forms
         // opened from here have them.
-        if(ArrayUtils.isAnyEmpty(new String[]{AppConfig.deptPersons})){
+        if(ViewUtils.isEmpty(new String[]{AppConfig.deptPersons})){
             LoginManager.loadDeptPersons(this);
         }
 

@@ -89,7 +89,7 @@ public class CommonWebActivity extends BaseActivity implements AdapterView.OnIte
                     // list stays visible while waiting.
                     items.clear();
                     pageNumber = 1;
-                    listView.finishRefresh();
+                    listView.onLoadComplete();
                     listView.setIsLoad(true);
                 }
                 List list = JsonUtil.parseList(body);
@@ -113,7 +113,7 @@ public class CommonWebActivity extends BaseActivity implements AdapterView.OnIte
 
                     @Override
                 public void onFailure(String body) {
-                listView.finishRefresh();
+                listView.onLoadComplete();
                 if (!refresh) {
 
                     listView.setFootViewText("加载失败，点击重新加载");

@@ -11,16 +11,15 @@ import java.util.Map;
 
 import xfj.gxcf.com.xfj.BaseActivity;
 import xfj.gxcf.com.xfj.R;
-import xfj.gxcf.com.xfj.c.ApiClient;
-import xfj.gxcf.com.xfj.c.DatePickerUtil;
-import xfj.gxcf.com.xfj.c.DialogUtil;
-import xfj.gxcf.com.xfj.c.FormUtil;
-import xfj.gxcf.com.xfj.c.JsonParser;
-import xfj.gxcf.com.xfj.c.LayoutUtil;
-import xfj.gxcf.com.xfj.c.NetworkChecker;
-import xfj.gxcf.com.xfj.c.RequestCallback;
-import xfj.gxcf.com.xfj.c.ToastUtil;
-import xfj.gxcf.com.xfj.data.UserSession;
+import com.telretra.data.AppConfig;
+import xfj.gxcf.com.xfj.util.AppUtils;
+import xfj.gxcf.com.xfj.util.DateUtils;
+import xfj.gxcf.com.xfj.util.DialogHelper;
+import xfj.gxcf.com.xfj.util.DownloadHandler;
+import xfj.gxcf.com.xfj.util.HttpUtil;
+import xfj.gxcf.com.xfj.util.JsonUtil;
+import xfj.gxcf.com.xfj.util.ToastUtils;
+import xfj.gxcf.com.xfj.util.ViewUtils;
 
 /**
  * 实有单位场所基本信息登记表
@@ -52,7 +51,7 @@ public class CompanyInfoActivity extends BaseActivity {
     String leadResult;
     boolean readOnly = true;
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return "实有单位场所基本信息登记表";
     }
 
@@ -78,11 +77,11 @@ public class CompanyInfoActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isFormLocked() {
+    public boolean isSubmitVisible() {
         // The form is locked when it is read-only or when leadResult is empty, so a form opened
-        // without a prior record is locked unless FormUtil.hasEmpty treats a null entry
+        // without a prior record is locked unless ViewUtils.isEmpty treats a null entry
         // differently.
-        return readOnly || FormUtil.hasEmpty(new String[]{leadResult});
+        return !(readOnly || ViewUtils.isEmpty(new String[]{leadResult}));
     }
 
     /**
@@ -92,25 +91,25 @@ public class CompanyInfoActivity extends BaseActivity {
         // The c9 layout is hidden only when the record can be edited; in read-only mode it stays
         // visible.
         if(!readOnly){
-            LayoutUtil.hideLayout((LinearLayout) findViewById(R.id.c9));
+            findViewById(R.id.c9).setVisibility(View.GONE);
         }
         Map params = new HashMap<>();
         params.put("keyNo",keyNo);
         // Item 1009 matches the itemType sent by the update call, so load and update address the
         // same kind of record.
         params.put("itemId",1009);
-        ApiClient.request(params, "messageBean", new RequestCallback() {
+        HttpUtil.postData(params, "messageBean", new DownloadHandler() {
             @Override
             public void onStart() {
-                DialogUtil.showLoading(CompanyInfoActivity.this);
+                DialogHelper.showLoading(CompanyInfoActivity.this);
             }
 
             @Override
             public void onSuccess(String result) {
                 // The loading dialog is closed before the form is filled, so a slow fill does not
                 // keep it on screen.
-                DialogUtil.dismissLoading();
-                Map data = JsonParser.parseMap(result);
+                DialogHelper.hideLoading();
+                Map data = JsonUtil.parseMap(result);
                 // An empty or unparsable reply leaves the form as it is and no error is shown.
                 if(data!=null && !data.isEmpty()){
                     fillForm(data);
@@ -119,8 +118,8 @@ public class CompanyInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
-                ToastUtil.show(CompanyInfoActivity.this, "数据加载失败："+error);
-                DialogUtil.dismissLoading();
+                ToastUtils.showToast(CompanyInfoActivity.this, "数据加载失败："+error);
+                DialogHelper.hideLoading();
             }
         });
     }
@@ -130,134 +129,134 @@ public class CompanyInfoActivity extends BaseActivity {
      * @return 校验失败的提示信息
      */
     private String validateForm() {
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.f6)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.f6)})) {
             return "请填写单位名称";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.f7)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.f7)})) {
             return "请填写主管部门";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.f9)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.f9)})) {
             return "请填写单位地址";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.fa)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.fa)})) {
             return "请填写法人代表";
         }
         // Phone fields use a format check instead of an emptiness check, so a blank number fails
         // only if isValidPhone rejects blanks.
-        if (!FormUtil.isValidPhone(FormUtil.getText(this, R.id.fc))) {
+        if (!ViewUtils.isValidPhone(ViewUtils.getText(this, R.id.fc))) {
             return "请填写正确的固定电话";
         }
-        if (!FormUtil.isValidPhone(FormUtil.getText(this, R.id.fg))) {
+        if (!ViewUtils.isValidPhone(ViewUtils.getText(this, R.id.fg))) {
             return "请填写正确的移动电话";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.fe)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.fe)})) {
             return "请填写员工人数";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.fk)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.fk)})) {
             return "请填写外来人数";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.fi)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.fi)})) {
             return "请填写境外人数";
         }
         // Option and date fields start with the text "请选择" rather than being empty, so they are
         // tested against that placeholder. Changing the placeholder in the layout breaks these
         // checks.
-        if ("请选择".equals(FormUtil.getText(this, R.id.fp))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.fp))) {
             return "请选择单位性质";
         }
-        if ("请选择".equals(FormUtil.getText(this, R.id.fn))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.fn))) {
             return "请选择单位类别";
         }
-        if ("请选择".equals(FormUtil.getText(this, R.id.ft))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.ft))) {
             return "请选择行业类别";
         }
-        if ("请选择".equals(FormUtil.getText(this, R.id.fr))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.fr))) {
             return "请选择场所类别";
         }
-        if ("请选择".equals(FormUtil.getText(this, R.id.fv))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.fv))) {
             return "请选择安防设施类别";
         }
-        if ("请选择".equals(FormUtil.getText(this, R.id.fz))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.fz))) {
             return "选择安防设施安装时间";
         }
         // Installation position is free text, so it gets an emptiness check even though its
         // message reads like a picker.
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.fx)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.fx)})) {
             return "选择安防设施安装部位";
         }
-        if ("请选择".equals(FormUtil.getText(this, R.id.g1))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.g1))) {
             return "请选择安防设施连接部门";
         }
-        if ("请选择".equals(FormUtil.getText(this, R.id.g3))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.g3))) {
             return "请选择省级确定日期";
         }
-        if ("请选择".equals(FormUtil.getText(this, R.id.g5))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.g5))) {
             return "请选择市级确定日期";
         }
-        if ("请选择".equals(FormUtil.getText(this, R.id.g7))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.g7))) {
             return "请选择县级确定日期";
         }
-        if ("请选择".equals(FormUtil.getText(this, R.id.g9))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.g9))) {
             return "请选择防恐级别";
         }
-        if ("请选择".equals(FormUtil.getText(this, R.id.ga))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.ga))) {
             return "请选择消防重点单位确定日期";
         }
-        if ("请选择".equals(FormUtil.getText(this, R.id.gc))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.gc))) {
             return "请选择消防重点单位级别";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.ge)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.ge)})) {
             return "请填写工商部门执照号";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.gf)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gf)})) {
             return "请填写文化部门执照号";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.gh)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gh)})) {
             return "请填写安监部门执照号";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.dg)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.dg)})) {
             return "请填写公安机关执照号";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.gk)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gk)})) {
             return "请填写在校学生人数";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.gm)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gm)})) {
             return "请填写教职工数";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.go)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.go)})) {
             return "请填写外籍教师人数";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.gq)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gq)})) {
             return "请填写保卫机构名称";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.gs)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gs)})) {
             return "请填写保卫机构负责人";
         }
-        if (!FormUtil.isValidPhone(FormUtil.getText(this, R.id.gu))) {
+        if (!ViewUtils.isValidPhone(ViewUtils.getText(this, R.id.gu))) {
             return "请填写正确的保卫机构电话";
         }
-        if ("请选择".equals(FormUtil.getText(this, R.id.gy))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.gy))) {
             return "请选择保卫机构形式";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.gw)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gw)})) {
             return "请填写专职保卫人数";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.h0)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.h0)})) {
             return "请填写兼职保卫人数";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.h2)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.h2)})) {
             return "请填写护卫队员人数";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.h4)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.h4)})) {
             return "请填写护厂校队员人数";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.h6)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.h6)})) {
             return "请填写保安员人数";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.h8)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.h8)})) {
             return "请填写专职消防员人数";
         }
-        if (FormUtil.hasEmpty(new String[]{FormUtil.getText(this, R.id.h_)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.h_)})) {
             return "请填写义务消防员人数";
         }
         // An empty string is the success signal that onClick tests with hasEmpty.
@@ -274,48 +273,48 @@ public class CompanyInfoActivity extends BaseActivity {
             case R.id.fz://选择日期
                 // All five date fields share one picker, which writes the chosen date straight
                 // into the tapped TextView.
-                DatePickerUtil.showDatePicker(this, (TextView)v);
+                DateUtils.showDatePickerForView(this, (TextView)v);
                 break;
             case R.id.fn://选择单位类别
                 // Every option field opens a dialog over its own list. The list passed here must
                 // be the same one fillForm uses for that field, or a stored code will not map back
                 // to a label.
-                DialogUtil.showOptionDialog(this, (TextView)v, unitTypeOptions);
+                DialogHelper.showChoiceDialog(this, (TextView)v, unitTypeOptions);
                 break;
             case R.id.ft://选择行业类别
-                DialogUtil.showOptionDialog(this, (TextView)v, industryTypeOptions);
+                DialogHelper.showChoiceDialog(this, (TextView)v, industryTypeOptions);
                 break;
             case R.id.fr://选择场所类别
-                DialogUtil.showOptionDialog(this, (TextView)v, placeTypeOptions);
+                DialogHelper.showChoiceDialog(this, (TextView)v, placeTypeOptions);
                 break;
             case R.id.fp://选择单位性质
-                DialogUtil.showOptionDialog(this, (TextView)v, unitPropertyOptions);
+                DialogHelper.showChoiceDialog(this, (TextView)v, unitPropertyOptions);
                 break;
             case R.id.fv://安防设施类别
-                DialogUtil.showOptionDialog(this, (TextView)v, safetyTypeOptions);
+                DialogHelper.showChoiceDialog(this, (TextView)v, safetyTypeOptions);
                 break;
             case R.id.g1://安防设施连接部门
-                DialogUtil.showOptionDialog(this, (TextView)v, safetyRelationOptions);
+                DialogHelper.showChoiceDialog(this, (TextView)v, safetyRelationOptions);
                 break;
             case R.id.g9://防恐级别
-                DialogUtil.showOptionDialog(this, (TextView)v, terrorLevelOptions);
+                DialogHelper.showChoiceDialog(this, (TextView)v, terrorLevelOptions);
                 break;
             case R.id.gc://消防重点单位级别
-                DialogUtil.showOptionDialog(this, (TextView)v, fireLevelOptions);
+                DialogHelper.showChoiceDialog(this, (TextView)v, fireLevelOptions);
                 break;
             case R.id.gy: //保卫机构形式
-                DialogUtil.showOptionDialog(this, (TextView)v, securityTypeOptions);
+                DialogHelper.showChoiceDialog(this, (TextView)v, securityTypeOptions);
                 break;
-            case R.id.ek:
+            case R.id.submit:
                 String result = validateForm();
                 // A non-empty result is the message of the first failed check, and nothing is
                 // sent.
-                if(!FormUtil.hasEmpty(new String[]{result})){
-                    ToastUtil.show(CompanyInfoActivity.this, result);
+                if(!ViewUtils.isEmpty(new String[]{result})){
+                    ToastUtils.showToast(CompanyInfoActivity.this, result);
                 }else{
                     // An empty leadResult means there is no earlier record, so the form goes to
                     // the create call; any other value, even "null", takes the update path.
-                    if(FormUtil.hasEmpty(new String[]{leadResult})){
+                    if(ViewUtils.isEmpty(new String[]{leadResult})){
                         submitUnitInfo();
                     }else{
                         // The update path reads keyNo from unitInfo, so it relies on unitInfo
@@ -332,60 +331,60 @@ public class CompanyInfoActivity extends BaseActivity {
      */
     private void submitUnitInfo(){
         // Without a network connection, nothing is sent and no message is shown.
-        if(NetworkChecker.isNetworkAvailable((Context) this)){
+        if(AppUtils.isNetworkConnected((Context) this)){
             Map params = new HashMap<>();
             // Department, user and area come from the session, not from the form, so they reflect
             // whoever is logged in at submit time.
-            params.put("deptId", UserSession.deptId);
-            params.put("userId", UserSession.userId);
-            params.put("areaId", UserSession.areaId);
-            params.put("unit_name", FormUtil.getText(this, R.id.f6));
-            params.put("unit_address", FormUtil.getText(this, R.id.f9));
-            params.put("charge_dept", FormUtil.getText(this, R.id.f7));
-            params.put("legal_person", FormUtil.getText(this, R.id.fa));
-            params.put("telephone", FormUtil.getText(this, R.id.fc));
-            params.put("mobilephone", FormUtil.getText(this, R.id.fg));
-            params.put("employee_count", FormUtil.getText(this, R.id.fe));
-            params.put("nonlocal_count", FormUtil.getText(this, R.id.fk));
-            params.put("foreign_count", FormUtil.getText(this, R.id.fi));
+            params.put("deptId", AppConfig.deptId);
+            params.put("userId", AppConfig.userId);
+            params.put("areaId", AppConfig.areaId);
+            params.put("unit_name", ViewUtils.getText(this, R.id.f6));
+            params.put("unit_address", ViewUtils.getText(this, R.id.f9));
+            params.put("charge_dept", ViewUtils.getText(this, R.id.f7));
+            params.put("legal_person", ViewUtils.getText(this, R.id.fa));
+            params.put("telephone", ViewUtils.getText(this, R.id.fc));
+            params.put("mobilephone", ViewUtils.getText(this, R.id.fg));
+            params.put("employee_count", ViewUtils.getText(this, R.id.fe));
+            params.put("nonlocal_count", ViewUtils.getText(this, R.id.fk));
+            params.put("foreign_count", ViewUtils.getText(this, R.id.fi));
             // Option fields send their code, not the displayed label; date and text fields send
             // the text as shown.
-            params.put("unit_property", DialogUtil.getOptionCode(this, R.id.fp));
-            params.put("unit_type", DialogUtil.getOptionCode(this, R.id.fn));
-            params.put("industry_type", DialogUtil.getOptionCode(this, R.id.ft));
-            params.put("place_type", DialogUtil.getOptionCode(this, R.id.fr));
-            params.put("safety_type", DialogUtil.getOptionCode(this, R.id.fv));
-            params.put("safety_position", FormUtil.getText(this, R.id.fx));
-            params.put("safety_date", FormUtil.getText(this, R.id.fz));
-            params.put("safety_relation", DialogUtil.getOptionCode(this, R.id.g1));
-            params.put("province_date", FormUtil.getText(this, R.id.g3));
-            params.put("city_date", FormUtil.getText(this, R.id.g5));
-            params.put("county_date", FormUtil.getText(this, R.id.g7));
-            params.put("terror_level", DialogUtil.getOptionCode(this, R.id.g9));
-            params.put("fire_date", FormUtil.getText(this, R.id.ga));
-            params.put("fire_level", DialogUtil.getOptionCode(this, R.id.gc));
-            params.put("business_no", FormUtil.getText(this, R.id.ge));
-            params.put("culture_no", FormUtil.getText(this, R.id.gf));
-            params.put("security_no", FormUtil.getText(this, R.id.gh));
-            params.put("police_no", FormUtil.getText(this, R.id.dg));
-            params.put("student_count", FormUtil.getText(this, R.id.gk));
-            params.put("teacher_count", FormUtil.getText(this, R.id.gm));
-            params.put("teacher_foreign", FormUtil.getText(this, R.id.go));
-            params.put("security_deptname", FormUtil.getText(this, R.id.gq));
-            params.put("security_liabler", FormUtil.getText(this, R.id.gs));
-            params.put("security_phone", FormUtil.getText(this, R.id.gu));
-            params.put("security_type", DialogUtil.getOptionCode(this, R.id.gy));
-            params.put("security_fulltimer", FormUtil.getText(this, R.id.gw));
-            params.put("security_parttimer", FormUtil.getText(this, R.id.h0));
-            params.put("convoy_count", FormUtil.getText(this, R.id.h2));
-            params.put("defend_count", FormUtil.getText(this, R.id.h4));
-            params.put("guards_count", FormUtil.getText(this, R.id.h6));
-            params.put("fire_fulltimer", FormUtil.getText(this, R.id.h8));
-            params.put("fire_volunteer", FormUtil.getText(this, R.id.h_));
-            ApiClient.request(params, "saveInfoUnitSite", new RequestCallback() {
+            params.put("unit_property", DialogHelper.getTagText(this, R.id.fp));
+            params.put("unit_type", DialogHelper.getTagText(this, R.id.fn));
+            params.put("industry_type", DialogHelper.getTagText(this, R.id.ft));
+            params.put("place_type", DialogHelper.getTagText(this, R.id.fr));
+            params.put("safety_type", DialogHelper.getTagText(this, R.id.fv));
+            params.put("safety_position", ViewUtils.getText(this, R.id.fx));
+            params.put("safety_date", ViewUtils.getText(this, R.id.fz));
+            params.put("safety_relation", DialogHelper.getTagText(this, R.id.g1));
+            params.put("province_date", ViewUtils.getText(this, R.id.g3));
+            params.put("city_date", ViewUtils.getText(this, R.id.g5));
+            params.put("county_date", ViewUtils.getText(this, R.id.g7));
+            params.put("terror_level", DialogHelper.getTagText(this, R.id.g9));
+            params.put("fire_date", ViewUtils.getText(this, R.id.ga));
+            params.put("fire_level", DialogHelper.getTagText(this, R.id.gc));
+            params.put("business_no", ViewUtils.getText(this, R.id.ge));
+            params.put("culture_no", ViewUtils.getText(this, R.id.gf));
+            params.put("security_no", ViewUtils.getText(this, R.id.gh));
+            params.put("police_no", ViewUtils.getText(this, R.id.dg));
+            params.put("student_count", ViewUtils.getText(this, R.id.gk));
+            params.put("teacher_count", ViewUtils.getText(this, R.id.gm));
+            params.put("teacher_foreign", ViewUtils.getText(this, R.id.go));
+            params.put("security_deptname", ViewUtils.getText(this, R.id.gq));
+            params.put("security_liabler", ViewUtils.getText(this, R.id.gs));
+            params.put("security_phone", ViewUtils.getText(this, R.id.gu));
+            params.put("security_type", DialogHelper.getTagText(this, R.id.gy));
+            params.put("security_fulltimer", ViewUtils.getText(this, R.id.gw));
+            params.put("security_parttimer", ViewUtils.getText(this, R.id.h0));
+            params.put("convoy_count", ViewUtils.getText(this, R.id.h2));
+            params.put("defend_count", ViewUtils.getText(this, R.id.h4));
+            params.put("guards_count", ViewUtils.getText(this, R.id.h6));
+            params.put("fire_fulltimer", ViewUtils.getText(this, R.id.h8));
+            params.put("fire_volunteer", ViewUtils.getText(this, R.id.h_));
+            HttpUtil.postData(params, "saveInfoUnitSite", new DownloadHandler() {
                 @Override
                 public void onStart() {
-                    DialogUtil.showLoading(CompanyInfoActivity.this);
+                    DialogHelper.showLoading(CompanyInfoActivity.this);
                 }
 
                 @Override
@@ -393,21 +392,21 @@ public class CompanyInfoActivity extends BaseActivity {
                     // Only the exact reply "success" counts as saved; any other body is treated as
                     // a failure.
                     if("success".equals(result)){
-                        ToastUtil.show(CompanyInfoActivity.this, "提交成功");
+                        ToastUtils.showToast(CompanyInfoActivity.this, "提交成功");
                         // Result code 1 tells the calling screen that the record changed.
                         CompanyInfoActivity.this.setResult(1);//提交成功返回
                         CompanyInfoActivity.this.finish();
                     }else{
-                        ToastUtil.show(CompanyInfoActivity.this, "提交失败");
+                        ToastUtils.showToast(CompanyInfoActivity.this, "提交失败");
                     }
                     // The dialog is closed after the result is handled, on both outcomes.
-                    DialogUtil.dismissLoading();
+                    DialogHelper.hideLoading();
                 }
 
                 @Override
                 public void onFailure(String error) {
-                    ToastUtil.show(CompanyInfoActivity.this, "提交失败"+error);
-                    DialogUtil.dismissLoading();
+                    ToastUtils.showToast(CompanyInfoActivity.this, "提交失败"+error);
+                    DialogHelper.hideLoading();
                 }
             });
         }
@@ -418,72 +417,72 @@ public class CompanyInfoActivity extends BaseActivity {
      */
     void updateUnitInfo(){
         // Without a network connection, nothing is sent and no message is shown.
-        if(NetworkChecker.isNetworkAvailable((Context) this)){
+        if(AppUtils.isNetworkConnected((Context) this)){
             Map params = new HashMap<>();
             // keyNo and itemId identify which record the update replaces; the other keys mirror
             // the create request.
             params.put("keyNo", ""+unitInfo.get("keyNo"));
             params.put("itemId",1009);
-            params.put("deptId", UserSession.deptId);
-            params.put("userId", UserSession.userId);
-            params.put("areaId", UserSession.areaId);
-            params.put("unit_name", FormUtil.getText(this, R.id.f6));
-            params.put("unit_address", FormUtil.getText(this, R.id.f9));
-            params.put("charge_dept", FormUtil.getText(this, R.id.f7));
-            params.put("legal_person", FormUtil.getText(this, R.id.fa));
-            params.put("telephone", FormUtil.getText(this, R.id.fc));
-            params.put("mobilephone", FormUtil.getText(this, R.id.fg));
-            params.put("employee_count", FormUtil.getText(this, R.id.fe));
-            params.put("nonlocal_count", FormUtil.getText(this, R.id.fk));
-            params.put("foreign_count", FormUtil.getText(this, R.id.fi));
-            params.put("unit_property", DialogUtil.getOptionCode(this, R.id.fp));
-            params.put("unit_type", DialogUtil.getOptionCode(this, R.id.fn));
-            params.put("industry_type", DialogUtil.getOptionCode(this, R.id.ft));
-            params.put("place_type", DialogUtil.getOptionCode(this, R.id.fr));
-            params.put("safety_type", DialogUtil.getOptionCode(this, R.id.fv));
-            params.put("safety_position", FormUtil.getText(this, R.id.fx));
-            params.put("safety_date", FormUtil.getText(this, R.id.fz));
-            params.put("safety_relation", DialogUtil.getOptionCode(this, R.id.g1));
-            params.put("province_date", FormUtil.getText(this, R.id.g3));
-            params.put("city_date", FormUtil.getText(this, R.id.g5));
-            params.put("county_date", FormUtil.getText(this, R.id.g7));
-            params.put("terror_level", DialogUtil.getOptionCode(this, R.id.g9));
-            params.put("fire_date", FormUtil.getText(this, R.id.ga));
-            params.put("fire_level", DialogUtil.getOptionCode(this, R.id.gc));
-            params.put("business_no", FormUtil.getText(this, R.id.ge));
-            params.put("culture_no", FormUtil.getText(this, R.id.gf));
-            params.put("security_no", FormUtil.getText(this, R.id.gh));
-            params.put("police_no", FormUtil.getText(this, R.id.dg));
-            params.put("student_count", FormUtil.getText(this, R.id.gk));
-            params.put("teacher_count", FormUtil.getText(this, R.id.gm));
-            params.put("teacher_foreign", FormUtil.getText(this, R.id.go));
-            params.put("security_deptname", FormUtil.getText(this, R.id.gq));
-            params.put("security_liabler", FormUtil.getText(this, R.id.gs));
-            params.put("security_phone", FormUtil.getText(this, R.id.gu));
-            params.put("security_type", DialogUtil.getOptionCode(this, R.id.gy));
-            params.put("security_fulltimer", FormUtil.getText(this, R.id.gw));
-            params.put("security_parttimer", FormUtil.getText(this, R.id.h0));
-            params.put("convoy_count", FormUtil.getText(this, R.id.h2));
-            params.put("defend_count", FormUtil.getText(this, R.id.h4));
-            params.put("guards_count", FormUtil.getText(this, R.id.h6));
-            params.put("fire_fulltimer", FormUtil.getText(this, R.id.h8));
-            params.put("fire_volunteer", FormUtil.getText(this, R.id.h_));
+            params.put("deptId", AppConfig.deptId);
+            params.put("userId", AppConfig.userId);
+            params.put("areaId", AppConfig.areaId);
+            params.put("unit_name", ViewUtils.getText(this, R.id.f6));
+            params.put("unit_address", ViewUtils.getText(this, R.id.f9));
+            params.put("charge_dept", ViewUtils.getText(this, R.id.f7));
+            params.put("legal_person", ViewUtils.getText(this, R.id.fa));
+            params.put("telephone", ViewUtils.getText(this, R.id.fc));
+            params.put("mobilephone", ViewUtils.getText(this, R.id.fg));
+            params.put("employee_count", ViewUtils.getText(this, R.id.fe));
+            params.put("nonlocal_count", ViewUtils.getText(this, R.id.fk));
+            params.put("foreign_count", ViewUtils.getText(this, R.id.fi));
+            params.put("unit_property", DialogHelper.getTagText(this, R.id.fp));
+            params.put("unit_type", DialogHelper.getTagText(this, R.id.fn));
+            params.put("industry_type", DialogHelper.getTagText(this, R.id.ft));
+            params.put("place_type", DialogHelper.getTagText(this, R.id.fr));
+            params.put("safety_type", DialogHelper.getTagText(this, R.id.fv));
+            params.put("safety_position", ViewUtils.getText(this, R.id.fx));
+            params.put("safety_date", ViewUtils.getText(this, R.id.fz));
+            params.put("safety_relation", DialogHelper.getTagText(this, R.id.g1));
+            params.put("province_date", ViewUtils.getText(this, R.id.g3));
+            params.put("city_date", ViewUtils.getText(this, R.id.g5));
+            params.put("county_date", ViewUtils.getText(this, R.id.g7));
+            params.put("terror_level", DialogHelper.getTagText(this, R.id.g9));
+            params.put("fire_date", ViewUtils.getText(this, R.id.ga));
+            params.put("fire_level", DialogHelper.getTagText(this, R.id.gc));
+            params.put("business_no", ViewUtils.getText(this, R.id.ge));
+            params.put("culture_no", ViewUtils.getText(this, R.id.gf));
+            params.put("security_no", ViewUtils.getText(this, R.id.gh));
+            params.put("police_no", ViewUtils.getText(this, R.id.dg));
+            params.put("student_count", ViewUtils.getText(this, R.id.gk));
+            params.put("teacher_count", ViewUtils.getText(this, R.id.gm));
+            params.put("teacher_foreign", ViewUtils.getText(this, R.id.go));
+            params.put("security_deptname", ViewUtils.getText(this, R.id.gq));
+            params.put("security_liabler", ViewUtils.getText(this, R.id.gs));
+            params.put("security_phone", ViewUtils.getText(this, R.id.gu));
+            params.put("security_type", DialogHelper.getTagText(this, R.id.gy));
+            params.put("security_fulltimer", ViewUtils.getText(this, R.id.gw));
+            params.put("security_parttimer", ViewUtils.getText(this, R.id.h0));
+            params.put("convoy_count", ViewUtils.getText(this, R.id.h2));
+            params.put("defend_count", ViewUtils.getText(this, R.id.h4));
+            params.put("guards_count", ViewUtils.getText(this, R.id.h6));
+            params.put("fire_fulltimer", ViewUtils.getText(this, R.id.h8));
+            params.put("fire_volunteer", ViewUtils.getText(this, R.id.h_));
             // The action string carries the item type inline, matching the itemId of 1009 sent in
             // the parameters.
-            ApiClient.request(params,"do=messageUpdateBean;itemType=1009", new RequestCallback() {
+            HttpUtil.postData(params,"do=messageUpdateBean;itemType=1009", new DownloadHandler() {
                 @Override
                 public void onStart() {
-                    DialogUtil.showLoading(CompanyInfoActivity.this);
+                    DialogHelper.showLoading(CompanyInfoActivity.this);
                 }
 
                 @Override
                 public void onSuccess(String result) {
-                    DialogUtil.dismissLoading();
+                    DialogHelper.hideLoading();
                     // The same "success" test decides both the toast text and whether the screen
                     // closes.
-                    ToastUtil.show(CompanyInfoActivity.this, "success".equals(result)?"提交成功":"提交失败");
+                    ToastUtils.showToast(CompanyInfoActivity.this, "success".equals(result)?"提交成功":"提交失败");
                     if("success".equals(result)){//修改成功
-                        DialogUtil.dismissLoading();
+                        DialogHelper.hideLoading();
                         // Result code 1 tells the calling screen that the record changed.
                         CompanyInfoActivity.this.setResult(1);//提交成功返回
                         CompanyInfoActivity.this.finish();
@@ -492,8 +491,8 @@ public class CompanyInfoActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String error) {
-                    DialogUtil.dismissLoading();
-                    ToastUtil.show(CompanyInfoActivity.this, "提交失败:"+error);
+                    DialogHelper.hideLoading();
+                    ToastUtils.showToast(CompanyInfoActivity.this, "提交失败:"+error);
                 }
             });
         }
@@ -505,52 +504,52 @@ public class CompanyInfoActivity extends BaseActivity {
     void fillForm(Map data){
         // Each value is concatenated with "", so a missing key shows as the text "null" in the
         // field.
-        FormUtil.setText(this,R.id.f6,""+data.get("unit_name"));
-        FormUtil.setText(this,R.id.f9,""+data.get("unit_address"));
-        FormUtil.setText(this,R.id.f7,""+data.get("charge_dept"));
-        FormUtil.setText(this,R.id.fa,""+data.get("legal_person"));
-        FormUtil.setText(this,R.id.fc,""+data.get("telephone"));
-        FormUtil.setText(this,R.id.fg,""+data.get("mobilephone"));
-        FormUtil.setText(this,R.id.fe,""+data.get("employee_count"));
-        FormUtil.setText(this,R.id.fi,""+data.get("foreign_count"));
-        FormUtil.setText(this,R.id.fk,""+data.get("nonlocal_count"));
+        ViewUtils.setText(this,R.id.f6,""+data.get("unit_name"));
+        ViewUtils.setText(this,R.id.f9,""+data.get("unit_address"));
+        ViewUtils.setText(this,R.id.f7,""+data.get("charge_dept"));
+        ViewUtils.setText(this,R.id.fa,""+data.get("legal_person"));
+        ViewUtils.setText(this,R.id.fc,""+data.get("telephone"));
+        ViewUtils.setText(this,R.id.fg,""+data.get("mobilephone"));
+        ViewUtils.setText(this,R.id.fe,""+data.get("employee_count"));
+        ViewUtils.setText(this,R.id.fi,""+data.get("foreign_count"));
+        ViewUtils.setText(this,R.id.fk,""+data.get("nonlocal_count"));
         // setOptionValue converts the stored code back to the label from the matching options
         // list. For example, "07" shows 民营企业.
-        DialogUtil.setOptionValue(this, R.id.fp,""+data.get("unit_property"), unitPropertyOptions);
-        DialogUtil.setOptionValue(this, R.id.fn,""+data.get("unit_type"), unitTypeOptions);
-        DialogUtil.setOptionValue(this, R.id.ft,""+data.get("industry_type"), industryTypeOptions);
-        DialogUtil.setOptionValue(this, R.id.fr,""+data.get("place_type"), placeTypeOptions);
-        DialogUtil.setOptionValue(this, R.id.fv,""+data.get("safety_type"), safetyTypeOptions);
-        FormUtil.setText(this,R.id.fx,""+data.get("safety_position"));
+        DialogHelper.setSelectedText(this, R.id.fp,""+data.get("unit_property"), unitPropertyOptions);
+        DialogHelper.setSelectedText(this, R.id.fn,""+data.get("unit_type"), unitTypeOptions);
+        DialogHelper.setSelectedText(this, R.id.ft,""+data.get("industry_type"), industryTypeOptions);
+        DialogHelper.setSelectedText(this, R.id.fr,""+data.get("place_type"), placeTypeOptions);
+        DialogHelper.setSelectedText(this, R.id.fv,""+data.get("safety_type"), safetyTypeOptions);
+        ViewUtils.setText(this,R.id.fx,""+data.get("safety_position"));
         // Dates are shown as the server sends them, so the same text goes back unchanged when the
         // form is saved.
-        FormUtil.setText(this,R.id.fz,""+data.get("safety_date"));
-        DialogUtil.setOptionValue(this, R.id.g1,""+data.get("safety_relation"), safetyRelationOptions);
-        FormUtil.setText(this,R.id.g3,""+data.get("province_date"));
-        FormUtil.setText(this,R.id.g5,""+data.get("city_date"));
-        FormUtil.setText(this,R.id.g7,""+data.get("county_date"));
-        DialogUtil.setOptionValue(this, R.id.g9,""+data.get("terror_level"), terrorLevelOptions);
-        FormUtil.setText(this,R.id.ga,""+data.get("fire_date"));
-        DialogUtil.setOptionValue(this, R.id.gc,""+data.get("fire_level"), fireLevelOptions);
-        FormUtil.setText(this,R.id.ge,""+data.get("business_no"));
-        FormUtil.setText(this,R.id.gf,""+data.get("culture_no"));
-        FormUtil.setText(this,R.id.gh,""+data.get("security_no"));
-        FormUtil.setText(this,R.id.dg,""+data.get("police_no"));
-        FormUtil.setText(this,R.id.gk,""+data.get("student_count"));
-        FormUtil.setText(this,R.id.gm,""+data.get("teacher_count"));
-        FormUtil.setText(this,R.id.go,""+data.get("teacher_foreign"));
+        ViewUtils.setText(this,R.id.fz,""+data.get("safety_date"));
+        DialogHelper.setSelectedText(this, R.id.g1,""+data.get("safety_relation"), safetyRelationOptions);
+        ViewUtils.setText(this,R.id.g3,""+data.get("province_date"));
+        ViewUtils.setText(this,R.id.g5,""+data.get("city_date"));
+        ViewUtils.setText(this,R.id.g7,""+data.get("county_date"));
+        DialogHelper.setSelectedText(this, R.id.g9,""+data.get("terror_level"), terrorLevelOptions);
+        ViewUtils.setText(this,R.id.ga,""+data.get("fire_date"));
+        DialogHelper.setSelectedText(this, R.id.gc,""+data.get("fire_level"), fireLevelOptions);
+        ViewUtils.setText(this,R.id.ge,""+data.get("business_no"));
+        ViewUtils.setText(this,R.id.gf,""+data.get("culture_no"));
+        ViewUtils.setText(this,R.id.gh,""+data.get("security_no"));
+        ViewUtils.setText(this,R.id.dg,""+data.get("police_no"));
+        ViewUtils.setText(this,R.id.gk,""+data.get("student_count"));
+        ViewUtils.setText(this,R.id.gm,""+data.get("teacher_count"));
+        ViewUtils.setText(this,R.id.go,""+data.get("teacher_foreign"));
 
-        FormUtil.setText(this,R.id.gq,""+data.get("security_deptname"));
-        FormUtil.setText(this,R.id.gs,""+data.get("security_liabler"));
-        FormUtil.setText(this,R.id.gu,""+data.get("security_phone"));
-        DialogUtil.setOptionValue(this, R.id.gy,""+data.get("security_type"), securityTypeOptions);
-        FormUtil.setText(this,R.id.gw,""+data.get("security_fulltimer"));
-        FormUtil.setText(this,R.id.h0,""+data.get("security_parttimer"));
-        FormUtil.setText(this,R.id.h2,""+data.get("convoy_count"));
-        FormUtil.setText(this,R.id.h4,""+data.get("defend_count"));
+        ViewUtils.setText(this,R.id.gq,""+data.get("security_deptname"));
+        ViewUtils.setText(this,R.id.gs,""+data.get("security_liabler"));
+        ViewUtils.setText(this,R.id.gu,""+data.get("security_phone"));
+        DialogHelper.setSelectedText(this, R.id.gy,""+data.get("security_type"), securityTypeOptions);
+        ViewUtils.setText(this,R.id.gw,""+data.get("security_fulltimer"));
+        ViewUtils.setText(this,R.id.h0,""+data.get("security_parttimer"));
+        ViewUtils.setText(this,R.id.h2,""+data.get("convoy_count"));
+        ViewUtils.setText(this,R.id.h4,""+data.get("defend_count"));
 
-        FormUtil.setText(this,R.id.h6,""+data.get("guards_count"));
-        FormUtil.setText(this,R.id.h8,""+data.get("fire_fulltimer"));
-        FormUtil.setText(this,R.id.h_,""+data.get("fire_volunteer")); //最后一个控件
+        ViewUtils.setText(this,R.id.h6,""+data.get("guards_count"));
+        ViewUtils.setText(this,R.id.h8,""+data.get("fire_fulltimer"));
+        ViewUtils.setText(this,R.id.h_,""+data.get("fire_volunteer")); //最后一个控件
     }
 }

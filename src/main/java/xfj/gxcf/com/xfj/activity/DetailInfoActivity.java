@@ -125,7 +125,7 @@ public class DetailInfoActivity extends BaseActivity {
         String idcard = ViewUtils.getText(this, R.id.info_idcard);
         // The id card is optional, but if it is given it must pass validation, otherwise the whole
         // submit stops without sending.
-        if(!ViewUtils.isAllEmpty(idcard)) {
+        if(!ViewUtils.isEmpty(idcard)) {
             if (!ViewUtils.isValidIdCard(idcard)) {
                 ToastUtils.showToast(this, "请填写正确的身份证号码");
                 return;
@@ -143,7 +143,7 @@ public class DetailInfoActivity extends BaseActivity {
         if(!"请选择".equals(ViewUtils.getText(this, R.id.info_nation))) {
             params.put("nation",getValueByKey(nationOptions,  ViewUtils.getText(this, R.id.info_nation)));
         }
-        if(!ViewUtils.isAllEmpty(ViewUtils.getText(this, R.id.info_address))) {
+        if(!ViewUtils.isEmpty(ViewUtils.getText(this, R.id.info_address))) {
             params.put("address", ViewUtils.getText(this, R.id.info_address));
         }
         if(!"请选择".equals(ViewUtils.getText(this, R.id.info_marriage))) {
@@ -155,7 +155,7 @@ public class DetailInfoActivity extends BaseActivity {
         String phone = ViewUtils.getText(this, R.id.info_phone);
         Log.e("isphone","" + ViewUtils.isValidPhone(phone));
         // The phone is optional, but if it is given an invalid number aborts the submit.
-        if(!ViewUtils.isAllEmpty(phone)) {
+        if(!ViewUtils.isEmpty(phone)) {
             if(!ViewUtils.isValidPhone(phone))
             {
                 ToastUtils.showToast(this,"请填写正确的手机号码");
@@ -166,19 +166,19 @@ public class DetailInfoActivity extends BaseActivity {
         if(!"请选择".equals(ViewUtils.getText(this, R.id.info_education))) {
             params.put("education",getValueByKey(educationOptions, ViewUtils.getText(this, R.id.info_education)));
         }
-        if(!ViewUtils.isAllEmpty(ViewUtils.getText(this, R.id.family))) {
+        if(!ViewUtils.isEmpty(ViewUtils.getText(this, R.id.family))) {
             params.put("family", ViewUtils.getText(this, R.id.family));
         }
-        if(!ViewUtils.isAllEmpty(ViewUtils.getText(this, R.id.info_wechatnum))) {
+        if(!ViewUtils.isEmpty(ViewUtils.getText(this, R.id.info_wechatnum))) {
             params.put("wechatNum",  ViewUtils.getText(this, R.id.info_wechatnum));
         }
-        if(!ViewUtils.isAllEmpty(ViewUtils.getText(this, R.id.info_qqnum))) {
+        if(!ViewUtils.isEmpty(ViewUtils.getText(this, R.id.info_qqnum))) {
             params.put("qqNum",  ViewUtils.getText(this, R.id.info_qqnum));
         }
-        if(!ViewUtils.isAllEmpty(ViewUtils.getText(this, R.id.info_contactName))) {
+        if(!ViewUtils.isEmpty(ViewUtils.getText(this, R.id.info_contactName))) {
             params.put("contactName",  ViewUtils.getText(this, R.id.info_contactName));
         }
-        if(!ViewUtils.isAllEmpty(ViewUtils.getText(this, R.id.info_contactTele))) {
+        if(!ViewUtils.isEmpty(ViewUtils.getText(this, R.id.info_contactTele))) {
             // The emergency contact number follows the same rule: optional, but it must be valid
             // if present.
             if(!ViewUtils.isValidPhone( ViewUtils.getText(this, R.id.info_contactTele)))
@@ -188,7 +188,7 @@ public class DetailInfoActivity extends BaseActivity {
             }
             params.put("contactTele",  ViewUtils.getText(this, R.id.info_contactTele));
         }
-        if(!ViewUtils.isAllEmpty(ViewUtils.getText(this, R.id.info_recordion))) {
+        if(!ViewUtils.isEmpty(ViewUtils.getText(this, R.id.info_recordion))) {
             params.put("recordion",  ViewUtils.getText(this, R.id.info_recordion));
         }
         // The callback reads params, so only the keys actually sent update AppConfig on success.
@@ -250,29 +250,29 @@ public class DetailInfoActivity extends BaseActivity {
      * when a value exists.
      */
     private void fillInfoForm() {
-        if(!ViewUtils.isAllEmpty(AppConfig.recordion))
+        if(!ViewUtils.isEmpty(AppConfig.recordion))
             ViewUtils.setText(this,R.id.info_recordion,AppConfig.recordion);
-        if(!ViewUtils.isAllEmpty(AppConfig.sex))
+        if(!ViewUtils.isEmpty(AppConfig.sex))
             ViewUtils.setText(this,R.id.info_sex,getKeyByValue(genderOptions,AppConfig.sex),Color.BLACK);
         else ViewUtils.setText(this,R.id.info_sex,getKeyByValue(genderOptions,"请选择"));
 
-        if(!ViewUtils.isAllEmpty(AppConfig.nation))
+        if(!ViewUtils.isEmpty(AppConfig.nation))
             ViewUtils.setText(this,R.id.info_nation,getKeyByValue(nationOptions,AppConfig.nation),Color.BLACK);
         else ViewUtils.setText(this,R.id.info_nation,getKeyByValue(genderOptions,"请选择"));
 
-        if(!ViewUtils.isAllEmpty(AppConfig.education))
+        if(!ViewUtils.isEmpty(AppConfig.education))
             ViewUtils.setText(this,R.id.info_education,getKeyByValue(educationOptions,AppConfig.education),Color.BLACK);
         else ViewUtils.setText(this,R.id.info_education,getKeyByValue(genderOptions,"请选择"));
 
-        if(!ViewUtils.isAllEmpty(AppConfig.political))
+        if(!ViewUtils.isEmpty(AppConfig.political))
             ViewUtils.setText(this,R.id.info_political,getKeyByValue(politicalOptions,AppConfig.political),Color.BLACK);
         else ViewUtils.setText(this,R.id.info_political,getKeyByValue(genderOptions,"请选择"));
 
-        if(!ViewUtils.isAllEmpty(AppConfig.marriage))
+        if(!ViewUtils.isEmpty(AppConfig.marriage))
             ViewUtils.setText(this,R.id.info_marriage,getKeyByValue(marriageOptions,AppConfig.marriage),Color.BLACK);
         else ViewUtils.setText(this,R.id.info_marriage,getKeyByValue(genderOptions,"请选择"));
 
-        if(!ViewUtils.isAllEmpty(AppConfig.birth))
+        if(!ViewUtils.isEmpty(AppConfig.birth))
         {
 
         // An 8-character birth value such as "19900512" is shown as "1990-05-12". Any other length
@@ -280,21 +280,21 @@ public class DetailInfoActivity extends BaseActivity {
         ViewUtils.setText(this,R.id.info_birth,AppConfig.birth.length()==8?AppConfig.birth.substring(0,4)+"-"+AppConfig.birth.substring(4,6)+"-"+AppConfig.birth.substring(6,8):AppConfig.birth,Color.BLACK);
         }else ViewUtils.setText(this,R.id.info_birth,getKeyByValue(genderOptions,"请选择"));
 
-        if(!ViewUtils.isAllEmpty(AppConfig.mobile))
+        if(!ViewUtils.isEmpty(AppConfig.mobile))
             ViewUtils.setText(this,R.id.info_phone,AppConfig.mobile);
-        if(!ViewUtils.isAllEmpty(AppConfig.idcard))
+        if(!ViewUtils.isEmpty(AppConfig.idcard))
             ViewUtils.setText(this,R.id.info_idcard,AppConfig.idcard);
-        if(!ViewUtils.isAllEmpty(AppConfig.address))
+        if(!ViewUtils.isEmpty(AppConfig.address))
             ViewUtils.setText(this,R.id.info_address,AppConfig.address);
-        if(!ViewUtils.isAllEmpty(AppConfig.contactName))
+        if(!ViewUtils.isEmpty(AppConfig.contactName))
             ViewUtils.setText(this,R.id.info_contactName,AppConfig.contactName);
-        if(!ViewUtils.isAllEmpty(AppConfig.contactTele))
+        if(!ViewUtils.isEmpty(AppConfig.contactTele))
             ViewUtils.setText(this,R.id.info_contactTele,AppConfig.contactTele);
-        if(!ViewUtils.isAllEmpty(AppConfig.qqNum))
+        if(!ViewUtils.isEmpty(AppConfig.qqNum))
             ViewUtils.setText(this,R.id.info_qqnum,AppConfig.qqNum);
-        if(!ViewUtils.isAllEmpty(AppConfig.wechatNum))
+        if(!ViewUtils.isEmpty(AppConfig.wechatNum))
             ViewUtils.setText(this,R.id.info_wechatnum,AppConfig.wechatNum);
-        if(!ViewUtils.isAllEmpty(AppConfig.family))
+        if(!ViewUtils.isEmpty(AppConfig.family))
             ViewUtils.setText(this,R.id.family,AppConfig.family);
     }
 }

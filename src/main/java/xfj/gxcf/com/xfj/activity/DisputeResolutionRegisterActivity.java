@@ -194,15 +194,15 @@ public class DisputeResolutionRegisterActivity extends BaseActivity {
                             "不同意",
                             new ActionHandler() {
                                 @Override
-                                public void onConfirm(Object result) {//同意
+                                public void onResult(Object result) {//同意
                                     ApprovalHelper.submitApproval(
                                             DisputeResolutionRegisterActivity.this, keyNo, "1",
                                             "" + result, 1010);
                                 }
 
                                 @Override
-                                public void onNegative(Object result) {
-                                    super.onNegative(result);//不同意
+                                public void onEvent(Object result) {
+                                    super.onEvent(result);//不同意
                                     ApprovalHelper.submitApproval(
                                             DisputeResolutionRegisterActivity.this, keyNo, "2",
                                             "" + result, 1010);
@@ -244,7 +244,7 @@ public class DisputeResolutionRegisterActivity extends BaseActivity {
                 notice,
                 new ActionHandler() {
                     @Override
-                    public void onCancel() {
+                    public void onReset() {
                         if (clsoe) {
                             saved = true;
                             onBackPressed();
@@ -252,7 +252,7 @@ public class DisputeResolutionRegisterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onConfirm(Object result) {
+                    public void onResult(Object result) {
                         saveMediate(ViewUtils.isEmpty(keyNo));
                         ToastUtils.showToast(DisputeResolutionRegisterActivity.this, "保存成功");
                         setResult(2);
@@ -362,7 +362,7 @@ public class DisputeResolutionRegisterActivity extends BaseActivity {
                             // not offered again.
                             if (isLocal) {
                                 DatabaseHelper.getInstance(DisputeResolutionRegisterActivity.this)
-                                        .deleteByColumn((Object) "T_Info_Mediate", "keyNo", keyNo);
+                                        .deleteWhere((Object) "T_Info_Mediate", "keyNo", keyNo);
                             }
                             ToastUtils.showToast(DisputeResolutionRegisterActivity.this, "提交成功");
                             setResult(1);
@@ -415,7 +415,7 @@ public class DisputeResolutionRegisterActivity extends BaseActivity {
                         if ("success".equals(result)) {
                             if (isLocal) {
                                 DatabaseHelper.getInstance(DisputeResolutionRegisterActivity.this)
-                                        .deleteByColumn((Object) "T_Info_Mediate", "keyNo", keyNo);
+                                        .deleteWhere((Object) "T_Info_Mediate", "keyNo", keyNo);
                             }
                             DialogHelper.hideLoading();
                             setResult(1);

@@ -86,7 +86,7 @@ public class EnrolmentCourseActivity extends BaseActivity implements AdapterView
                 if(isFresh){
                     courseList.clear();
                     pageNumber=1;
-                    listView.stopRefresh();
+                    listView.onLoadComplete();
                     listView.setIsLoad(true);
                 }
                 List list = JsonUtil.parseList(result);
@@ -106,7 +106,7 @@ public class EnrolmentCourseActivity extends BaseActivity implements AdapterView
 
             @Override
             public void onFailure(String error) {
-                listView.stopRefresh();
+                listView.onLoadComplete();
                 if(!isFresh)listView.setFootViewText("加载失败，点击重新加载");
                 ToastUtils.showToast(EnrolmentCourseActivity.this, error + "加载失败");
             }

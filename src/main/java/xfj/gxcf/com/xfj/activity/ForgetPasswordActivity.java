@@ -59,7 +59,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	public String getTitleText() {return "忘记密码";}
 
 	void requestCode(){
-		final String account = ViewUtils.getViewText(this, R.id.account);
+		final String account = ViewUtils.getText(this, R.id.account);
 		if(ViewUtils.isEmpty(account)){
 			ToastUtils.showToast(this, "账号不能为空!");
 			return;
@@ -98,9 +98,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 	}
 	
 	void submitNewPassword(){
-		String password = ViewUtils.getViewText(this, R.id.password);
-		String comfirm = ViewUtils.getViewText(this, R.id.comfirm);
-		String code = ViewUtils.getViewText(this, R.id.code);
+		String password = ViewUtils.getText(this, R.id.password);
+		String comfirm = ViewUtils.getText(this, R.id.comfirm);
+		String code = ViewUtils.getText(this, R.id.code);
 		if(!password.equals(comfirm)){
 			ToastUtils.showToast(this, "两次输入密码不一致，请重新输入");
 			return;

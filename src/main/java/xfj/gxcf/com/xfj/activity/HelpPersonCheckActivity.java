@@ -86,25 +86,25 @@ public class HelpPersonCheckActivity extends BaseActivity {
 	}
 	
 	private String validateForm(){
-		if(ViewUtils.isEmpty(ViewUtils.getViewText(this, R.id.name))){
+		if(ViewUtils.isEmpty(ViewUtils.getText(this, R.id.name))){
 			return "请填写姓名";
 		}
-		if("请选择".equals(ViewUtils.getViewText(this, R.id.sex))){
+		if("请选择".equals(ViewUtils.getText(this, R.id.sex))){
 			return "请选择性别";
 		}
-		if("请选择".equals(ViewUtils.getViewText(this, R.id.nation))){
+		if("请选择".equals(ViewUtils.getText(this, R.id.nation))){
 			return "请选择民族";
 		}
-		if("请选择".equals(ViewUtils.getViewText(this, R.id.birth))){
+		if("请选择".equals(ViewUtils.getText(this, R.id.birth))){
 			return "请选择出生";
 		}
-		if(!ViewUtils.isPhoneNumber(ViewUtils.getViewText(this, R.id.phone))){
+		if(!ViewUtils.isValidPhone(ViewUtils.getText(this, R.id.phone))){
 			return "请填写正确的电话号码";
 		}
-		if(ViewUtils.isEmpty(ViewUtils.getViewText(this, R.id.now_address))){
+		if(ViewUtils.isEmpty(ViewUtils.getText(this, R.id.now_address))){
 			return "请填写现居住地址";
 		}
-		if(ViewUtils.isEmpty(ViewUtils.getViewText(this, R.id.help_session))){
+		if(ViewUtils.isEmpty(ViewUtils.getText(this, R.id.help_session))){
 			return "请填写帮扶情况";
 		}
 		// An empty string means the form passed; onSubmit treats any other text as the error to
@@ -239,17 +239,17 @@ public class HelpPersonCheckActivity extends BaseActivity {
 	}
 	
 	void fillForm(T_Info_HelpPeople t_Info_HelpPeople){
-		ViewUtils.setViewText(this, R.id.name, t_Info_HelpPeople.getName());
+		ViewUtils.setText(this, R.id.name, t_Info_HelpPeople.getName());
 		DialogHelper.setSelectedText(this, R.id.sex, t_Info_HelpPeople.getSex(), sexOptions);
 		DialogHelper.setSelectedText(this, R.id.nation, t_Info_HelpPeople.getNation(), nationOptions);
-		ViewUtils.setViewText(this, R.id.birth, t_Info_HelpPeople.getBirth());
-		ViewUtils.setViewText(this, R.id.phone, t_Info_HelpPeople.getPhone());
-		ViewUtils.setViewText(this, R.id.idcard, t_Info_HelpPeople.getIdcard());
-		ViewUtils.setViewText(this, R.id.start_address, t_Info_HelpPeople.getDomicile());
-		ViewUtils.setViewText(this, R.id.now_address, t_Info_HelpPeople.getAddress());
-		ViewUtils.setViewText(this, R.id.illegal_session, t_Info_HelpPeople.getBreak_law());
-		ViewUtils.setViewText(this, R.id.help_session, t_Info_HelpPeople.getHelp_content());
-		ViewUtils.setViewText(this, R.id.remarks, t_Info_HelpPeople.getRemarks());
+		ViewUtils.setText(this, R.id.birth, t_Info_HelpPeople.getBirth());
+		ViewUtils.setText(this, R.id.phone, t_Info_HelpPeople.getPhone());
+		ViewUtils.setText(this, R.id.idcard, t_Info_HelpPeople.getIdcard());
+		ViewUtils.setText(this, R.id.start_address, t_Info_HelpPeople.getDomicile());
+		ViewUtils.setText(this, R.id.now_address, t_Info_HelpPeople.getAddress());
+		ViewUtils.setText(this, R.id.illegal_session, t_Info_HelpPeople.getBreak_law());
+		ViewUtils.setText(this, R.id.help_session, t_Info_HelpPeople.getHelp_content());
+		ViewUtils.setText(this, R.id.remarks, t_Info_HelpPeople.getRemarks());
 	}
 
 	void saveRecord(boolean isInsert){
@@ -352,17 +352,17 @@ public class HelpPersonCheckActivity extends BaseActivity {
 	
 	T_Info_HelpPeople collectForm(){
 		T_Info_HelpPeople newPerson = new T_Info_HelpPeople();
-		newPerson.setName(ViewUtils.getViewText(this, R.id.name));
+		newPerson.setName(ViewUtils.getText(this, R.id.name));
 		newPerson.setSex(DialogHelper.getTagText(this, R.id.sex));
 		newPerson.setNation(DialogHelper.getTagText(this, R.id.nation));
-		newPerson.setBirth(ViewUtils.getViewText(this, R.id.birth));
-		newPerson.setPhone(ViewUtils.getViewText(this, R.id.phone));
-		newPerson.setIdcard(ViewUtils.getViewText(this, R.id.idcard));
-		newPerson.setDomicile(ViewUtils.getViewText(this, R.id.start_address));
-		newPerson.setAddress(ViewUtils.getViewText(this, R.id.now_address));
-		newPerson.setBreak_law(ViewUtils.getViewText(this, R.id.illegal_session));
-		newPerson.setHelp_content(ViewUtils.getViewText(this, R.id.help_session));
-		newPerson.setRemarks(ViewUtils.getViewText(this, R.id.remarks));
+		newPerson.setBirth(ViewUtils.getText(this, R.id.birth));
+		newPerson.setPhone(ViewUtils.getText(this, R.id.phone));
+		newPerson.setIdcard(ViewUtils.getText(this, R.id.idcard));
+		newPerson.setDomicile(ViewUtils.getText(this, R.id.start_address));
+		newPerson.setAddress(ViewUtils.getText(this, R.id.now_address));
+		newPerson.setBreak_law(ViewUtils.getText(this, R.id.illegal_session));
+		newPerson.setHelp_content(ViewUtils.getText(this, R.id.help_session));
+		newPerson.setRemarks(ViewUtils.getText(this, R.id.remarks));
 		return newPerson;
 	}
 	

@@ -82,33 +82,33 @@ public class InformationAcquisitionActivity extends BaseActivity {
 
         int safeCheckCount = DatabaseHelper.getInstance(this).count2(T_Info_PublicSecurity.class);
         // A badge is shown only for a count above zero. Zero hides it.
-        ViewUtils.setViewVisibility(this, R.id.public_info_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setViewText(this, R.id.public_info_count, safeCheckCount + "");
+        ViewUtils.setVisibility(this, R.id.public_info_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.public_info_count, safeCheckCount + "");
 
         safeCheckCount = DatabaseHelper.getInstance(this).count2(T_Info_Patrol.class);
-        ViewUtils.setViewVisibility(this, R.id.patrol_info_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setViewText(this, R.id.patrol_info_count, safeCheckCount + "");
+        ViewUtils.setVisibility(this, R.id.patrol_info_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.patrol_info_count, safeCheckCount + "");
 
         // Some tables are counted by name rather than by bean class. The (Object) cast picks that
         // count2 overload.
         safeCheckCount = DatabaseHelper.getInstance(this).count2((Object) "T_Info_Mediate");
-        ViewUtils.setViewVisibility(this, R.id.mediate_safe_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setViewText(this, R.id.mediate_safe_count, safeCheckCount + "");
+        ViewUtils.setVisibility(this, R.id.mediate_safe_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.mediate_safe_count, safeCheckCount + "");
 
         safeCheckCount = DatabaseHelper.getInstance(this).count2((Object) "T_Info_HelpPeople");
-        ViewUtils.setViewVisibility(this, R.id.help_person_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setViewText(this, R.id.help_person_count, safeCheckCount + "");
+        ViewUtils.setVisibility(this, R.id.help_person_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.help_person_count, safeCheckCount + "");
 
         safeCheckCount = DatabaseHelper.getInstance(this).count2((Object) "T_Info_SecurityCheck");
-        ViewUtils.setViewVisibility(this, R.id.layout_safety_check_list_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setViewText(this, R.id.layout_safety_check_list_count, safeCheckCount + "");
+        ViewUtils.setVisibility(this, R.id.layout_safety_check_list_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.layout_safety_check_list_count, safeCheckCount + "");
 
         safeCheckCount = DatabaseHelper.getInstance(this).count2(T_Info_VisitPerson.class);
-        ViewUtils.setViewVisibility(this, R.id.visit_person_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setViewText(this, R.id.visit_person_count, safeCheckCount + "");
+        ViewUtils.setVisibility(this, R.id.visit_person_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.visit_person_count, safeCheckCount + "");
 
         safeCheckCount = DatabaseHelper.getInstance(this).count2(T_Info_Safe_Manage.class);
-        ViewUtils.setViewVisibility(this, R.id.layout_safe_manage_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setViewText(this, R.id.layout_safe_manage_count, safeCheckCount + "");
+        ViewUtils.setVisibility(this, R.id.layout_safe_manage_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.layout_safe_manage_count, safeCheckCount + "");
     }
 }

@@ -150,22 +150,22 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
         // text means nothing was chosen.
         if ("请选择".equals(ViewUtils.getText(this, R.id.zdry_tianbiaoriqi))) {
             return "请选择填表日期";
-        } else if (ViewUtils.isAnyBlank(ViewUtils.getText(this, R.id.zdry_xingming))) {
+        } else if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.zdry_xingming))) {
 
             return "请填写姓名";
-        } else if (ViewUtils.isAnyBlank(ViewUtils.getText(this,R.id.zdry_cengyongming))) {
+        } else if (ViewUtils.isEmpty(ViewUtils.getText(this,R.id.zdry_cengyongming))) {
             return "请填写曾用名";
         } else if ("请选择".equals(ViewUtils.getText(this, R.id.zdry_xingbie))) {
             return "请选择性别";
         } else if ("请选择".equals(ViewUtils.getText(this, R.id.zdry_minzu))) {
             return "请选择民族";
-        } else if (ViewUtils.isAnyBlank(photoUrl)) {
+        } else if (ViewUtils.isEmpty(photoUrl)) {
             return "请传上相片";
         } else if (!ViewUtils.isValidIdCard(ViewUtils.getText(this,R.id.zdry_shenfenzheng))) {
             return "请填写正确的身份证号码";
-        } else if (ViewUtils.isAnyBlank(ViewUtils.getText(this, R.id.zdry_hujisuozaidi))) {
+        } else if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.zdry_hujisuozaidi))) {
             return "请填写户籍所在地";
-        } else if (ViewUtils.isAnyBlank(ViewUtils.getText(this, R.id.zdry_xianzhudixiangzhi))) {
+        } else if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.zdry_xianzhudixiangzhi))) {
             return "请填写现住地详址";
         } else if ("请选择".equals(ViewUtils.getText(this, R.id.zdry_liekongleibie))) {
             return "请选择重点人员列控类别";
@@ -176,8 +176,8 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
         }
         for (int i = 0; i < familyContainer.getChildCount(); i++) {
             boolean relationEmpty = "请选择".equals(ViewUtils.getText(familyContainer.getChildAt(i), R.id.zdry_jtzycy_yubenrenguanxi));
-            boolean nameBlank = ViewUtils.isAnyBlank(ViewUtils.getText(familyContainer.getChildAt(i), R.id.zdry_jtzycy_xingming));
-            boolean addressBlank = ViewUtils.isAnyBlank(ViewUtils.getText(familyContainer.getChildAt(i), R.id.zdry_jtzycy_jutizhuzhi));
+            boolean nameBlank = ViewUtils.isEmpty(ViewUtils.getText(familyContainer.getChildAt(i), R.id.zdry_jtzycy_xingming));
+            boolean addressBlank = ViewUtils.isEmpty(ViewUtils.getText(familyContainer.getChildAt(i), R.id.zdry_jtzycy_jutizhuzhi));
             boolean phoneInvalid = !ViewUtils.isValidPhone(ViewUtils.getText(familyContainer.getChildAt(i), R.id.zdry_jtzycy_lianxidianhua));
             // 整行都未填写时不校验该成员
             if (!relationEmpty || !addressBlank || !phoneInvalid || !nameBlank) {
@@ -204,11 +204,11 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
                 }
             }
         }
-        if (ViewUtils.isAnyBlank(ViewUtils.getText(this, R.id.zdry_renyuanjianmianqingkuang))) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.zdry_renyuanjianmianqingkuang))) {
             return "请填写人员见面情况";
-        } else if (ViewUtils.isAnyBlank(ViewUtils.getText(this, R.id.zdry_cemiandiaochaqingkuang))) {
+        } else if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.zdry_cemiandiaochaqingkuang))) {
             return "请填写侧面调查情况";
-        } else if (ViewUtils.isAnyBlank(ViewUtils.getText(this, R.id.zdry_xinxichaxunqingkuang))) {
+        } else if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.zdry_xinxichaxunqingkuang))) {
             return "请填写信息查询情况";
         }
         // An empty string means every check passed; submit() relies on this.
@@ -229,7 +229,7 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
             // If no row matches, findOneFromTable's result is used without a null check.
             person.setAdditional(DatabaseHelper.getInstance(this).findAllWhere(T_Info_Important_Person_Attach.class, keyNoWhere));
             fillForm(person);
-        } else if (!ViewUtils.isAnyBlank(keyNo)) {
+        } else if (!ViewUtils.isEmpty(keyNo)) {
             // Records opened from the server start as already saved, so pressing back does not
             // offer the save-and-exit prompt.
             isSave = true;
@@ -251,11 +251,11 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
 
             @Override
             public void onSuccess(String result) {
-                // Only the server's returned path is kept. It is joined with AppConfig.imageUrl
+                // Only the server's returned path is kept. It is joined with AppConfig.fileUrl
                 // for display and later sent in collectForm.
                 photoUrl = result;
                 ToastUtils.showToast(KeyPersonnelActvity.this, "提交成功" + result);
-                ImageUtil.loadImage(photoImage, AppConfig.imageUrl + photoUrl);
+                ImageUtil.loadImage(photoImage, AppConfig.fileUrl + photoUrl);
                 DialogHelper.hideLoading();
 
             }
@@ -285,7 +285,7 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
                 // When the form has no keyNo, each save inserts a new local row under a fresh
                 // timestamp key. The keyNo field itself is never updated here, so saving twice
                 // from the same screen inserts two records.
-                savePerson(ViewUtils.isAnyBlank(keyNo));
+                savePerson(ViewUtils.isEmpty(keyNo));
                 ToastUtils.showToast(KeyPersonnelActvity.this, "保存成功");
                 setResult(2);
                 isSave = true;
@@ -304,8 +304,8 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
         DialogHelper.setSelectedText(this, R.id.zdry_minzu, jz.getNation(), minzu);
         photoUrl = jz.getPhoto();
 
-        if (!ViewUtils.isAnyBlank(photoUrl)) {
-            ImageUtil.loadImage(photoImage, AppConfig.imageUrl + photoUrl);
+        if (!ViewUtils.isEmpty(photoUrl)) {
+            ImageUtil.loadImage(photoImage, AppConfig.fileUrl + photoUrl);
         }
 
         ViewUtils.setText(this, R.id.zdry_shenfenzheng, jz.getIdcard());
@@ -383,7 +383,7 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
     public String getSubmitText() {
         if (isManage) {
             return "审批";
-        } else if (isLocal || ViewUtils.isAnyBlank(keyNo)) {
+        } else if (isLocal || ViewUtils.isEmpty(keyNo)) {
             return "选择";
         }
         return "提交";
@@ -396,10 +396,10 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
 
     void submit() {
         String error = getValidationError();
-        if (ViewUtils.isAnyBlank(error)) {
+        if (ViewUtils.isEmpty(error)) {
             // An empty leadResult means the record has never been submitted, so it goes to the
             // create endpoint. Otherwise it goes to the update endpoint.
-            if (ViewUtils.isAnyBlank(leadResult)) {
+            if (ViewUtils.isEmpty(leadResult)) {
                 submitNew();
             } else {
                 submitUpdate();
@@ -521,7 +521,7 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
         switch (v.getId()) {
             case R.id.submit:
                 if (isManage) {
-                    DialogHelper.showConfirmDialog(this, "请输入您的审批意见", "同意", "不同意", new ActionHandler() {
+                    DialogHelper.showEditDialog(this, "请输入您的审批意见", "同意", "不同意", new ActionHandler() {
                         @Override
                         public void onResult(Object param) {
                             // "1" is sent for the first button and "2" for the second, with the
@@ -535,7 +535,7 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
                             ApprovalHelper.submitApproval(KeyPersonnelActvity.this, keyNo, "2", param + "", 1011);
                         }
                     });
-                } else if (isLocal || ViewUtils.isAnyBlank(keyNo)) {
+                } else if (isLocal || ViewUtils.isEmpty(keyNo)) {
                     showEmptyMenu();
                 } else {
                     submit();
@@ -546,7 +546,7 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
                 dismissMenu();
                 break;
             case R.id.base_save:
-                savePerson(ViewUtils.isAnyBlank(keyNo));
+                savePerson(ViewUtils.isEmpty(keyNo));
                 ToastUtils.showToast(this, "保存成功");
                 setResult(2);
                 dismissMenu();
@@ -599,10 +599,10 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
             case R.id.zdry_xiangpian:
                 // Tapping the photo opens the picker when there is no upload yet. Once a photo
                 // exists, tapping it shows the full image instead.
-                if (ViewUtils.isAnyBlank(photoUrl)){
+                if (ViewUtils.isEmpty(photoUrl)){
                     showPhotoDialog();
                 }else {
-                    ImageUtil.showBigImage(AppConfig.imageUrl + photoUrl, this);
+                    ImageUtil.showBigImage(AppConfig.fileUrl + photoUrl, this);
                 }
                 break;
             default:

@@ -66,7 +66,7 @@ public class LeaveVacationActivity extends BaseActivity {
                     // After a reset to 1, the increment below moves pageNumber to 2 for the next
                     // load-more.
                     pageNumber = 1;
-                    listView.finishRefresh();
+                    listView.onLoadComplete();
                     listView.setIsLoad(true);
                 }
                 List newItems = JsonUtil.parseList(data);
@@ -88,13 +88,13 @@ public class LeaveVacationActivity extends BaseActivity {
             }
 
             @Override
-            public void onBegin() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onError(String error) {
-                listView.finishRefresh();
+            public void onFailure(String error) {
+                listView.onLoadComplete();
                 if (!refresh) {
                     listView.setFootViewText("加载失败，点击重新加载");
                 }

@@ -54,7 +54,7 @@ public class LeaveVacationIntoActivity extends BaseActivity {
             return "请选择结束时间";
         }
 
-        if (ViewUtils.isAllEmpty(new String[]{contentInput.getText() + ""})) {
+        if (ViewUtils.isEmpty(new String[]{contentInput.getText() + ""})) {
             return "请填写请假理由";
         }
         // An empty string means the form is valid. Any other value is the message to show.
@@ -67,7 +67,7 @@ public class LeaveVacationIntoActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.submit:
                 final String validateResult = validateForm();
-                if (ViewUtils.isAllEmpty(new String[]{validateResult})) {
+                if (ViewUtils.isEmpty(new String[]{validateResult})) {
                     HashMap<String, Object> params = new HashMap<>();
 
                     params.put("userId", AppConfig.userId);
@@ -86,7 +86,7 @@ public class LeaveVacationIntoActivity extends BaseActivity {
                     HttpUtil.postData(params, "applyLeave", new DownloadHandler() {
                         @Override
                         public void onSuccess(String data) {
-                            // The loading dialog opened in onBegin must be closed on both the
+                            // The loading dialog opened in onStart must be closed on both the
                             // success and error paths.
                             DialogHelper.hideLoading();
                             // Only the exact body "success" counts as accepted. Anything else is
@@ -102,12 +102,12 @@ public class LeaveVacationIntoActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onBegin() {
+                        public void onStart() {
                             DialogHelper.showLoading(LeaveVacationIntoActivity.this);
                         }
 
                         @Override
-                        public void onError(String error) {
+                        public void onFailure(String error) {
                             DialogHelper.hideLoading();
                             ToastUtils.showToast(LeaveVacationIntoActivity.this, "提交失败" + error);
                         }

@@ -20,11 +20,11 @@ public class LoginActivity extends BaseActivity {
 
     private String validateInput() {
         // Account is checked before password, so only the first missing field is reported.
-        if (ViewUtils.isAllEmpty(new String[]{ViewUtils.getViewText(this, R.id.account)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.account)})) {
             return "请输入账号";
         }
 
-        if (ViewUtils.isAllEmpty(new String[]{ViewUtils.getViewText(this, R.id.password)})) {
+        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.password)})) {
             return "请输入密码";
         }
 
@@ -44,12 +44,12 @@ public class LoginActivity extends BaseActivity {
                 // value is applied through AppConfig.setServerIp.
                 DialogHelper.showInputDialog(LoginActivity.this, "修改Ip地址", new int[]{-1}, null, new ActionHandler() {
                     @Override
-                    public void onCancel() {
+                    public void onReset() {
 
                     }
 
                     @Override
-                    public void onIpSelected(Object which) {
+                    public void onResult(Object which) {
                         AppConfig.setServerIp(which.toString());
                     }
                 });
@@ -62,14 +62,14 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 final String validateResult = validateInput();
-                if (!ViewUtils.isAllEmpty(new String[]{validateResult})) {
+                if (!ViewUtils.isEmpty(new String[]{validateResult})) {
                     ToastUtils.showToast(v.getContext(), validateResult);
                     return;
                 }
 
                 LoginManager.login(LoginActivity.this,
-                        ViewUtils.getViewText(LoginActivity.this, R.id.account),
-                        ViewUtils.getViewText(LoginActivity.this, R.id.password),
+                        ViewUtils.getText(LoginActivity.this, R.id.account),
+                        ViewUtils.getText(LoginActivity.this, R.id.password),
                         isBackRequested);
             }
         });

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -70,15 +70,15 @@ public class MainActivity extends FragmentActivity {
      * Pages are served straight from fragments, so the list must be filled before the adapter is
      * attached in initViews.
      */
-    l pagerAdapter = new l(e()) {
+    FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     };
@@ -87,10 +87,10 @@ public class MainActivity extends FragmentActivity {
     /**
      * Keeps the tab bar and the page titles in step with swipes.
      */
-    ViewPager.e pageChangeListener = new ViewPager.e() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
 
             currentPage = position;
             viewPager.setCurrentItem(position);
@@ -103,12 +103,12 @@ public class MainActivity extends FragmentActivity {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -209,8 +209,8 @@ public class MainActivity extends FragmentActivity {
 
     void initViews() {
         checkVersion();
-        if(ViewUtils.isEmptyArray(new String[]{AppConfig.userId})){
-            String userId = PreferenceUtil.getString(this, "userId");
+        if(ViewUtils.isEmpty(new String[]{AppConfig.userId})){
+            String userId = PreferenceUtil.getString2(this, "userId");
         }else{
             String userId = AppConfig.userId;
         }

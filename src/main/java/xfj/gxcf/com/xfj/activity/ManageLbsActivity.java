@@ -20,7 +20,7 @@ import java.util.Map;
 import xfj.gxcf.com.xfj.BaseActivity;
 import xfj.gxcf.com.xfj.R;
 import com.telretra.data.AppConfig;
-import xfj.gxcf.com.xfj.util.ColorUtil;
+import android.support.v4.content.ContextCompat;
 import xfj.gxcf.com.xfj.util.DownloadHandler;
 import xfj.gxcf.com.xfj.util.HttpUtil;
 import xfj.gxcf.com.xfj.util.JsonUtil;
@@ -153,15 +153,15 @@ public class ManageLbsActivity extends BaseActivity {
         // trailing one are skipped.
         String[] pointsArray = pointsStr.split("[|]");
         for (String point : pointsArray) {
-            if (ViewUtils.isEmptyArray(new String[]{point}))
+            if (ViewUtils.isEmpty(new String[]{point}))
                 continue;
             double latitude = Double.parseDouble(point.split(",")[0]);
             double longitude = Double.parseDouble(point.split(",")[1]);
             polygonOptions.add(new LatLng(latitude, longitude));
         }
         polygonOptions.strokeWidth(8);
-        polygonOptions.strokeColor(ColorUtil.getColor(this, R.color.work_area));
-        polygonOptions.fillColor(ColorUtil.getColor(this, R.color.area_in));
+        polygonOptions.strokeColor(ContextCompat.getColor(this, R.color.work_area));
+        polygonOptions.fillColor(ContextCompat.getColor(this, R.color.area_in));
 
         tencentMap.addPolygon(polygonOptions);
     }

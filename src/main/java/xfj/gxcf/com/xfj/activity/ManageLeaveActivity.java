@@ -142,7 +142,7 @@ public class ManageLeaveActivity extends BaseActivity {
                 if (refresh) {
                     leaveList.clear();
                     pageNumber = 1;
-                    listView.resetFooter();
+                    listView.onLoadComplete();
                     listView.setIsLoad(true);
                 }
                 List list = JsonUtil.parseList(data);
@@ -164,7 +164,7 @@ public class ManageLeaveActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                listView.resetFooter();
+                listView.onLoadComplete();
                 // The tap-to-retry footer is shown only for a failed load-more. A failed refresh
                 // only shows the toast.
                 if (!refresh) {

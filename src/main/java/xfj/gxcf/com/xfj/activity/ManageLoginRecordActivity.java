@@ -87,7 +87,7 @@ public class ManageLoginRecordActivity extends BaseActivity {
                 if (reset) {
                     records.clear();
                     pageNumber = 1;
-                    recordList.stopLoading();
+                    recordList.onLoadComplete();
                     recordList.setIsLoad(true);
                     recordAdapter.notifyDataSetChanged();
                 }
@@ -112,7 +112,7 @@ public class ManageLoginRecordActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
-                recordList.stopLoading();
+                recordList.onLoadComplete();
                 // The retry footer is shown only for a failed load-more; a failed refresh just
                 // stops the spinner and shows the toast.
                 if (!reset)

@@ -100,7 +100,7 @@ public class ManagePersonActivity extends BaseActivity {
                     CollectionUtil.appendList(persons, list);
                 }
                 personAdapter.notifyDataSetChanged();
-                personList.stopLoading();
+                personList.onLoadComplete();
             }
 
             // A failure only logs and never calls stopLoading, so a pending loading state stays

@@ -86,11 +86,11 @@ public class ManagePersonInsertActivity extends BaseActivity {
      * everything passes; the checks run in on-screen order.
      */
     String validateInput() {
-        if (ViewUtils.isViewEmpty(this, R.id.useraccount))
+        if (ViewUtils.isEmpty(this, R.id.useraccount))
             return "请输入警号";
         if (!ViewUtils.isValidIdCard(this, R.id.idcard))
             return "请输入正确的身份证";
-        if (ViewUtils.isViewEmpty(this, R.id.username))
+        if (ViewUtils.isEmpty(this, R.id.username))
             return "请输入姓名";
         if (!ViewUtils.isValidPhone(this, R.id.phone))
             return "请输入正确的电话号码";
@@ -106,12 +106,12 @@ public class ManagePersonInsertActivity extends BaseActivity {
         HashMap params = new HashMap();
         params.put("type", 1014);
         HashMap data = new HashMap();
-        String idcard = ViewUtils.getViewText(this, R.id.idcard);
+        String idcard = ViewUtils.getText(this, R.id.idcard);
         // The account number is upper-cased before sending.
-        data.put("userAccount", ViewUtils.getViewText(this, R.id.useraccount).toUpperCase());
+        data.put("userAccount", ViewUtils.getText(this, R.id.useraccount).toUpperCase());
         data.put("idcard", idcard);
-        data.put("userName", ViewUtils.getViewText(this, R.id.username));
-        data.put("mobile", ViewUtils.getViewText(this, R.id.phone));
+        data.put("userName", ViewUtils.getText(this, R.id.username));
+        data.put("mobile", ViewUtils.getText(this, R.id.phone));
         data.put("sex", DialogHelper.getTagText(this, R.id.sex));
         data.put("userState", DialogHelper.getTagText(this, R.id.userState));
         data.put("marriage", DialogHelper.getTagText(this, R.id.marriage));

@@ -3,7 +3,7 @@ package xfj.gxcf.com.xfj.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -36,36 +36,36 @@ public class ManageTaskActivity extends BaseActivity {
      */
     List fragments = new ArrayList();
     int currentIndex = 0;
-    l pagerAdapter = new l(e()) {
+    FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     };
     /**
-     * In this listener the one-int a() is the page-selected callback; it keeps currentIndex and
+     * onPageSelected keeps currentIndex and
      * the checked tab in step with swipes.
      */
-    ViewPager.e pageChangeListener = new ViewPager.e() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int state) {
+        public void onPageSelected(int state) {
             currentIndex = state;
             viewPager.setCurrentItem(state);
             ((RadioButton) tabGroup.getChildAt(state)).setChecked(true);
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
     };
@@ -105,7 +105,7 @@ public class ManageTaskActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        ((BaseFragment) fragments.get(currentIndex)).handleClick(v);
+        ((BaseFragment) fragments.get(currentIndex)).onViewClick(v);
     }
 
     @Override

@@ -54,10 +54,10 @@ public class MyFeedbackActivity extends BaseActivity {
     }
 
     private String validateInput() {
-        if (ViewUtils.isEmpty(ViewUtils.getViewText(this, R.id.et_Content1)))
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.et_Content1)))
             return "请填写好您的宝贵意见";
         // The phone number must be exactly 11 characters; no other format check is done here.
-        if (ViewUtils.isEmpty(ViewUtils.getViewText(this, R.id.Contact_number)) || ViewUtils.getViewText(this, R.id.Contact_number).length() != 11)
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.Contact_number)) || ViewUtils.getText(this, R.id.Contact_number).length() != 11)
             return "请填写好您的联系电话";
         return "";
     }
@@ -95,7 +95,7 @@ public class MyFeedbackActivity extends BaseActivity {
                 }
                 // The login check runs after input validation, so the user sees field errors first
                 // and the login prompt only once the fields pass.
-                if (AppConfig.userInfo == null) {
+                if (!AppConfig.loggedIn) {
                     ToastUtils.showToast(MyFeedbackActivity.this, "请先登录账号");
                     return;
                 }

@@ -185,6 +185,11 @@ public class MySetActivity extends BaseActivity{
 	void clearTables(){
 		DatabaseHelper dbHelper = DatabaseHelper.getInstance(this);
 		dbHelper.dropAllTables();
+		createTables(dbHelper);
+	}
+
+	// the app's local tables: the track points and the drafts of every form
+	public static void createTables(DatabaseHelper dbHelper) {
 		dbHelper.createTextTable("guiji", "lat", "lng", "time", "count", "isSub");
 
 		dbHelper.createTable(T_Info_VisitPerson.class);

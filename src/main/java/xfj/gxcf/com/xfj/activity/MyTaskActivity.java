@@ -3,7 +3,7 @@ package xfj.gxcf.com.xfj.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -29,15 +29,15 @@ public class MyTaskActivity extends BaseActivity {
 	BaseFragment taskFragmentFourth;
 	List fragments = new ArrayList();
 	int currentIndex = 0;
-	l pagerAdapter = new l(getSupportFragmentManager()){
+	FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()){
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return (Fragment) fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 
@@ -128,6 +128,6 @@ public class MyTaskActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		((BaseFragment)fragments.get(currentIndex)).handleClick(v);
+		((BaseFragment)fragments.get(currentIndex)).onViewClick(v);
 	}
 }

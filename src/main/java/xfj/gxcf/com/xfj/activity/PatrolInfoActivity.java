@@ -17,7 +17,7 @@ import xfj.gxcf.com.xfj.data.bean.T_Info_Patrol;
 import xfj.gxcf.com.xfj.util.ActionHandler;
 import xfj.gxcf.com.xfj.util.AppUtils;
 import xfj.gxcf.com.xfj.util.ApprovalHelper;
-import xfj.gxcf.com.xfj.util.ArrayUtils;
+import xfj.gxcf.com.xfj.util.ViewUtils;
 import xfj.gxcf.com.xfj.util.DatabaseHelper;
 import xfj.gxcf.com.xfj.util.DateUtils;
 import xfj.gxcf.com.xfj.util.DialogHelper;
@@ -66,7 +66,7 @@ public class PatrolInfoActivity extends BaseActivity {
         }
         // With no server record yet, the button opens the action menu (save locally or submit)
         // instead of submitting at once.
-        if (isLocal || ArrayUtils.isEmpty(keyNo)) {
+        if (isLocal || ViewUtils.isEmpty(keyNo)) {
             return "选择";
         }
         return "提交";
@@ -92,7 +92,7 @@ public class PatrolInfoActivity extends BaseActivity {
             fillForm(info);
             return;
         }
-        if (!ArrayUtils.isEmpty(keyNo)) {
+        if (!ViewUtils.isEmpty(keyNo)) {
             exitAllowed = true;
             // Only a record whose leadResult is "2" may be edited and resubmitted. Any other
             // result leaves the form locked.
@@ -113,7 +113,7 @@ public class PatrolInfoActivity extends BaseActivity {
             public void onResult(Object obj) {
                 // An empty keyNo means nothing has been stored yet, so a new local row is
                 // inserted. Otherwise the row with this keyNo is overwritten.
-                boolean isNew = ArrayUtils.isEmpty(keyNo);
+                boolean isNew = ViewUtils.isEmpty(keyNo);
                 saveInfo(isNew);
                 ToastUtils.showToast(PatrolInfoActivity.this, "保存成功");
                 setResult(2);
@@ -178,27 +178,27 @@ public class PatrolInfoActivity extends BaseActivity {
             startTime = info.getPatrol_time().split(",")[0];
             endTime = info.getPatrol_time().split(",")[1];
         }
-        ArrayUtils.setViewText(this, R.id.starttime, startTime);
-        ArrayUtils.setViewText(this, R.id.endtime, endTime);
-        ArrayUtils.setViewText(this, R.id.leader, getPersonNames(leadPerson));
-        ArrayUtils.setViewText(this, R.id.patrolperson, getPersonNames(patrolPerson));
-        ArrayUtils.setViewText(this, R.id.other, info.getOther());
-        ArrayUtils.setViewText(this, R.id.place, info.getPatrol_area());
-        ArrayUtils.setViewText(this, R.id.task, info.getWork_content());
-        ArrayUtils.setViewText(this, R.id.info, info.getWork_log());
+        ViewUtils.setText(this, R.id.starttime, startTime);
+        ViewUtils.setText(this, R.id.endtime, endTime);
+        ViewUtils.setText(this, R.id.leader, getPersonNames(leadPerson));
+        ViewUtils.setText(this, R.id.patrolperson, getPersonNames(patrolPerson));
+        ViewUtils.setText(this, R.id.other, info.getOther());
+        ViewUtils.setText(this, R.id.place, info.getPatrol_area());
+        ViewUtils.setText(this, R.id.task, info.getWork_content());
+        ViewUtils.setText(this, R.id.info, info.getWork_log());
     }
 
     /**
-     * Turns a comma-separated list of keys into display names. Each entry in personOptions is read
+     * Turns a comma-separated list of keys into display names. Each entry in deptPersons is read
      * as "key=name". For example, keys "3,7" against "3=Li,7=Wang" give "Li,Wang". Matching uses
      * indexOf, so key "1" also matches an option such as "11=...".
      */
     String getPersonNames(String keys) {
-        if (ArrayUtils.isEmpty(keys)) {
+        if (ViewUtils.isEmpty(keys)) {
             return "请选择";
         }
         String[] keyArr = keys.split(",");
-        String[] options = AppConfig.personOptions.split(",");
+        String[] options = AppConfig.deptPersons.split(",");
         String names = "";
         for (String option: options) {
             for (String key: keyArr) {
@@ -232,7 +232,7 @@ public class PatrolInfoActivity extends BaseActivity {
             public void onDateSelected(String result) {
                 // The picked value goes into whichever time field was clicked. validateForm later
                 // parses it as "yyyy-MM-dd HH:mm".
-                ArrayUtils.setViewText(PatrolInfoActivity.this, view.getId(), result);
+                ViewUtils.setText(PatrolInfoActivity.this, view.getId(), result);
             }
         };
 
@@ -244,7 +244,7 @@ public class PatrolInfoActivity extends BaseActivity {
                 DateUtils.showDatePicker(this, true, dateCallback);
                 return;
             case R.id.leader:
-                DialogHelper.showPersonsDialog(this, AppConfig.personOptions, leadPerson, new ActionHandler() {
+                DialogHelper.showPersonsDialog(this, AppConfig.deptPersons, leadPerson, new ActionHandler() {
                     @Override
                     public void onResult(Object obj) {
                         // The dialog returns "keys@names". Anything without an "@" is treated as
@@ -252,13 +252,13 @@ public class PatrolInfoActivity extends BaseActivity {
                         // validateForm checks that text against "请选择".
                         String[] values = (obj + "").split("@");
                         if (values.length < 2) {
-                            ArrayUtils.setViewText(PatrolInfoActivity.this, R.id.leader, "请选择");
+                            ViewUtils.setText(PatrolInfoActivity.this, R.id.leader, "请选择");
                             leadPerson = "";
                             leadPersonId = "";
                         } else {
                             leadPerson = values[0];
                             leadPersonId = values[1];
-                            ArrayUtils.setViewText(PatrolInfoActivity.this, R.id.leader, leadPersonId);
+                            ViewUtils.setText(PatrolInfoActivity.this, R.id.leader, leadPersonId);
                         }
                     }
 
@@ -269,24 +269,24 @@ public class PatrolInfoActivity extends BaseActivity {
                 });
                 return;
             case R.id.patrolperson:
-                DialogHelper.showPersonsDialog(this, AppConfig.personOptions, patrolPerson, new ActionHandler() {
+                DialogHelper.showPersonsDialog(this, AppConfig.deptPersons, patrolPerson, new ActionHandler() {
                     @Override
                     public void onResult(Object obj) {
                         String[] values = (obj + "").split("@");
                         if (values.length < 2) {
-                            ArrayUtils.setViewText(PatrolInfoActivity.this, R.id.patrolperson, "请选择");
+                            ViewUtils.setText(PatrolInfoActivity.this, R.id.patrolperson, "请选择");
                             patrolPerson = "";
                             patrolPersonId = "";
                         } else {
                             patrolPerson = values[0];
                             patrolPersonId = values[1];
-                            ArrayUtils.setViewText(PatrolInfoActivity.this, R.id.patrolperson, patrolPersonId);
+                            ViewUtils.setText(PatrolInfoActivity.this, R.id.patrolperson, patrolPersonId);
                         }
                     }
                 });
                 return;
             case R.id.base_save:
-                boolean isNew = ArrayUtils.isEmpty(keyNo);
+                boolean isNew = ViewUtils.isEmpty(keyNo);
                 saveInfo(isNew);
                 ToastUtils.showToast(this, "保存成功");
                 exitAllowed = true;
@@ -295,7 +295,7 @@ public class PatrolInfoActivity extends BaseActivity {
                 return;
             case R.id.base_submit:
                 submitForm();
-                hideActionMenu();
+                dismissMenu();
                 return;
             case R.id.submit:
                 // In approval mode the positive button sends result "2" and the other button sends
@@ -317,8 +317,8 @@ public class PatrolInfoActivity extends BaseActivity {
                 }
                 // A draft, or a form that was never on the server, gets the save/submit menu. A
                 // returned record (leadResult set) is resubmitted directly.
-                if (isLocal || ArrayUtils.isEmpty(leadResult)) {
-                    showActionMenu();
+                if (isLocal || ViewUtils.isEmpty(leadResult)) {
+                    showEmptyMenu();
                 } else {
                     submitForm();
                 }
@@ -331,34 +331,34 @@ public class PatrolInfoActivity extends BaseActivity {
      * time may equal end time, but it may not be later.
      */
     String validateForm() {
-        String startTime = ArrayUtils.getViewText(this, R.id.starttime);
-        String endTime = ArrayUtils.getViewText(this, R.id.endtime);
-        if (ArrayUtils.isEmpty(startTime) || ArrayUtils.isEmpty(endTime)) {
+        String startTime = ViewUtils.getText(this, R.id.starttime);
+        String endTime = ViewUtils.getText(this, R.id.endtime);
+        if (ViewUtils.isEmpty(startTime) || ViewUtils.isEmpty(endTime)) {
             return "请填写巡逻时段";
         }
         if (DateUtils.compareDates(startTime, endTime, "yyyy-MM-dd HH:mm") > 0) {
             return "开始时间不能大于结束时间";
         }
-        if ("请选择".equals(ArrayUtils.getViewText(this, R.id.leader))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.leader))) {
             return "请选择带班人员";
         }
-        if ("请选择".equals(ArrayUtils.getViewText(this, R.id.patrolperson))) {
+        if ("请选择".equals(ViewUtils.getText(this, R.id.patrolperson))) {
             return "请选择巡逻人员";
         }
-        String other = ArrayUtils.getViewText(this, R.id.other);
-        if (ArrayUtils.isEmpty(other)) {
+        String other = ViewUtils.getText(this, R.id.other);
+        if (ViewUtils.isEmpty(other)) {
             return "请填写其他防范力量";
         }
-        String place = ArrayUtils.getViewText(this, R.id.place);
-        if (ArrayUtils.isEmpty(place)) {
+        String place = ViewUtils.getText(this, R.id.place);
+        if (ViewUtils.isEmpty(place)) {
             return "请填写巡逻地段";
         }
-        String task = ArrayUtils.getViewText(this, R.id.task);
-        if (ArrayUtils.isEmpty(task)) {
+        String task = ViewUtils.getText(this, R.id.task);
+        if (ViewUtils.isEmpty(task)) {
             return "请填写工作任务";
         }
-        String info = ArrayUtils.getViewText(this, R.id.info);
-        if (ArrayUtils.isEmpty(info)) {
+        String info = ViewUtils.getText(this, R.id.info);
+        if (ViewUtils.isEmpty(info)) {
             return "请填写执勤记录";
         }
         return "";
@@ -366,13 +366,13 @@ public class PatrolInfoActivity extends BaseActivity {
 
     T_Info_Patrol buildPatrolInfo() {
         T_Info_Patrol info = new T_Info_Patrol();
-        info.setPatrol_time(ArrayUtils.getViewText(this, R.id.starttime) + "," + ArrayUtils.getViewText(this, R.id.endtime));
+        info.setPatrol_time(ViewUtils.getText(this, R.id.starttime) + "," + ViewUtils.getText(this, R.id.endtime));
         info.setLead_person(leadPerson);
         info.setPatrol_person(patrolPerson);
-        info.setOther(ArrayUtils.getViewText(this, R.id.other));
-        info.setWork_content(ArrayUtils.getViewText(this, R.id.task));
-        info.setWork_log(ArrayUtils.getViewText(this, R.id.info));
-        info.setPatrol_area(ArrayUtils.getViewText(this, R.id.place));
+        info.setOther(ViewUtils.getText(this, R.id.other));
+        info.setWork_content(ViewUtils.getText(this, R.id.task));
+        info.setWork_log(ViewUtils.getText(this, R.id.info));
+        info.setPatrol_area(ViewUtils.getText(this, R.id.place));
         return info;
     }
 
@@ -470,10 +470,10 @@ public class PatrolInfoActivity extends BaseActivity {
 
     void submitForm() {
         String errMsg = validateForm();
-        if (ArrayUtils.isEmpty(errMsg)) {
+        if (ViewUtils.isEmpty(errMsg)) {
             // An empty leadResult means the record has not been on the server before, so it is
             // created. Otherwise it is resubmitted.
-            if (ArrayUtils.isEmpty(leadResult)) {
+            if (ViewUtils.isEmpty(leadResult)) {
                 uploadInfo();
             } else {
                 submitInfo();

@@ -13,7 +13,7 @@ import xfj.gxcf.com.xfj.BaseActivity;
 import xfj.gxcf.com.xfj.R;
 import com.telretra.data.AppConfig;
 import xfj.gxcf.com.xfj.util.ActionHandler;
-import xfj.gxcf.com.xfj.util.ArrayUtils;
+import xfj.gxcf.com.xfj.util.ViewUtils;
 import xfj.gxcf.com.xfj.util.DialogHelper;
 import xfj.gxcf.com.xfj.util.DownloadHandler;
 import xfj.gxcf.com.xfj.util.FileUtil;
@@ -44,11 +44,11 @@ public class PersonalInformationActivity extends BaseActivity {
         headImageView = (ImageView) findViewById(R.id.headimg);
         String headUrl = AppConfig.baseUrl + "/getAvatarByUserId?userid=" + AppConfig.userId;
         ImageUtil.displayImage(headImageView, headUrl);
-        ArrayUtils.setViewText(this, R.id.name, AppConfig.userName);
-        ArrayUtils.setViewText(this, R.id.depatname, AppConfig.deptName);
-        ArrayUtils.setViewText(this, R.id.userrole, getRoleName(AppConfig.roleCode));
-        ArrayUtils.setViewText(this, R.id.userid, AppConfig.userAccount);
-        ArrayUtils.setViewText(this, R.id.phone, AppConfig.phone);
+        ViewUtils.setText(this, R.id.name, AppConfig.userName);
+        ViewUtils.setText(this, R.id.depatname, AppConfig.deptName);
+        ViewUtils.setText(this, R.id.userrole, getRoleName(AppConfig.userRole));
+        ViewUtils.setText(this, R.id.userid, AppConfig.userAccount);
+        ViewUtils.setText(this, R.id.phone, AppConfig.mobile);
     }
 
     /**
@@ -70,7 +70,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
 
     void uploadHeadImage(String path) {
-        if (ArrayUtils.isEmpty(path)) {
+        if (ViewUtils.isEmpty(path)) {
             ToastUtils.showToast(this, "修改头像失败，请重试");
             return;
         }
@@ -125,7 +125,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 break;
             case R.id.headimg:
                 // The full-size avatar opens only when a head image is known.
-                if (!ArrayUtils.isEmpty(AppConfig.headImage)) {
+                if (!ViewUtils.isEmpty(AppConfig.headImage)) {
                     String imgPath = AppConfig.baseUrl + "/getAvatarByUserId?userid=" + AppConfig.userId;
                     ImageUtil.showBigImage(imgPath, this);
                 }
@@ -177,8 +177,8 @@ public class PersonalInformationActivity extends BaseActivity {
                             public void onSuccess(String event) {
                                 if ("success".equals(event)) {
                                     ToastUtils.showToast(PersonalInformationActivity.this, "修改成功");
-                                    AppConfig.phone = phone;
-                                    ArrayUtils.setViewText(PersonalInformationActivity.this, R.id.phone,phone);
+                                    AppConfig.mobile = phone;
+                                    ViewUtils.setText(PersonalInformationActivity.this, R.id.phone,phone);
                                 } else{
                                     ToastUtils.showToast(PersonalInformationActivity.this, "修改失败 ");
                                 }
@@ -205,7 +205,7 @@ public class PersonalInformationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 202 returns from the album with the chosen image in data. 101 returns from the camera,
-        // whose output path is held in PhotoPicker.outputUri, so it does not read data. 303
+        // whose output path is held in PhotoPicker.cameraFile, so it does not read data. 303
         // returns from cropping to the fixed cut.jpg path.
         if (requestCode == 202) {
             if (data == null) {
@@ -214,7 +214,7 @@ public class PersonalInformationActivity extends BaseActivity {
             String imgPath = FileUtil.getPathFromUri(this, data.getData());
             PhotoPicker.cropImage(imgPath, this);
         } else if (requestCode == 101) {
-            String imgPath = PhotoPicker.outputUri.getPath();
+            String imgPath = PhotoPicker.cameraFile.getPath();
             PhotoPicker.cropImage(imgPath, this);
         } else if (requestCode == 303) {
             // The upload happens only when the crop file exists and the crop returned data, so a

@@ -257,7 +257,7 @@ public class PublicSafeActivity extends BaseActivity {
             case R.id.base_submit:
                 submitData();
                 // The menu is hidden even when validation fails and nothing is sent.
-                hideMenuOrNothing();
+                dismissMenu();
                 break;
             case R.id.base_save:
                 // Same save-and-leave sequence as the dialog's positive button. saved must be set
@@ -288,7 +288,7 @@ public class PublicSafeActivity extends BaseActivity {
                 } else if (!isLocal && !ViewUtils.isEmpty(new String[]{keyNo})) {
                     submitData();
                 } else {
-                    showMenu();
+                    showEmptyMenu();
                 }
                 break;
             case R.id.date:

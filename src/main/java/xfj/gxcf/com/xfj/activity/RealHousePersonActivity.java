@@ -176,7 +176,7 @@ public class RealHousePersonActivity extends BaseActivity {
     public String getSubmitText() {
         if (isManage)
             return "审批";
-        if (isLocal || ViewUtils.isAnyEmpty(keyNo))
+        if (isLocal || ViewUtils.isEmpty(keyNo))
             return "选择";
         return "提交";
     }
@@ -202,7 +202,7 @@ public class RealHousePersonActivity extends BaseActivity {
             house.setAdditional(DatabaseHelper.getInstance(this).findAllWhere(T_Info_RealHouse_Attach.class, "keyNo='" + safeKeyNo + "'"));
             fillForm(house);
         } else {
-            if (ViewUtils.isAnyEmpty(keyNo))
+            if (ViewUtils.isEmpty(keyNo))
                 return;
             // Server-loaded records can be left without the save prompt, because a copy already
             // exists on the server.
@@ -236,7 +236,7 @@ public class RealHousePersonActivity extends BaseActivity {
 
             @Override
             public void onResult(Object t) {
-                saveHouse(ViewUtils.isAnyEmpty(keyNo));
+                saveHouse(ViewUtils.isEmpty(keyNo));
                 ToastUtils.showToast(RealHousePersonActivity.this, "保存成功");
                 setResult(2);
                 exitAllowed = true;
@@ -308,31 +308,31 @@ public class RealHousePersonActivity extends BaseActivity {
      * isAnyEmpty.
      */
     String validate(T_Info_RealHouse house) {
-        if (ViewUtils.isAnyEmpty(house.getReal_name())) {
+        if (ViewUtils.isEmpty(house.getReal_name())) {
             return "请填写实体名称";
         }
         if ("请选择".equals(house.getReal_type())) {
             return "请选择实体分类";
         }
-        if (ViewUtils.isAnyEmpty(house.getUp_num())) {
+        if (ViewUtils.isEmpty(house.getUp_num())) {
             return "请填写地上层数";
         }
-        if (ViewUtils.isAnyEmpty(house.getDown_num())) {
+        if (ViewUtils.isEmpty(house.getDown_num())) {
             return "请填写地下层数";
         }
-        if (ViewUtils.isAnyEmpty(house.getProperty_name())) {
+        if (ViewUtils.isEmpty(house.getProperty_name())) {
             return "请填写物业（单位）名称";
         }
         if (!ViewUtils.isValidPhone(house.getProperty_phone())) {
             return "请填写正确的物业（单位）电话";
         }
-        if (ViewUtils.isAnyEmpty(house.getReal_address())) {
+        if (ViewUtils.isEmpty(house.getReal_address())) {
             return "请填写实体地址";
         }
-        if (ViewUtils.isAnyEmpty(house.getHouse_address())) {
+        if (ViewUtils.isEmpty(house.getHouse_address())) {
             return "请填写房屋地址";
         }
-        if (ViewUtils.isAnyEmpty(house.getProperty_unit())) {
+        if (ViewUtils.isEmpty(house.getProperty_unit())) {
             return "请填写产权单位";
         }
         if ("请选择".equals(house.getProperty_type())) {
@@ -341,16 +341,16 @@ public class RealHousePersonActivity extends BaseActivity {
         if ("请选择".equals(house.getHouse_type())) {
             return "请选择房屋类型";
         }
-        if (ViewUtils.isAnyEmpty(house.getAdmin())) {
+        if (ViewUtils.isEmpty(house.getAdmin())) {
             return "请填写管理类型";
         }
-        if (ViewUtils.isAnyEmpty(house.getOwnername())) {
+        if (ViewUtils.isEmpty(house.getOwnername())) {
             return "请填写法人（负责人）/房主姓名";
         }
         if ("请选择".equals(house.getCard_type())) {
             return "请选择房主证件类型";
         }
-        if (ViewUtils.isAnyEmpty(house.getCardid())) {
+        if (ViewUtils.isEmpty(house.getCardid())) {
             return "请填写房主证件号码";
         }
         if (!ViewUtils.isValidPhone(house.getOwnerphone())) {
@@ -368,7 +368,7 @@ public class RealHousePersonActivity extends BaseActivity {
             if ("请选择".equals(house.getLease_time())) {
                 return "请选择出租时间";
             }
-            if (ViewUtils.isAnyEmpty(house.getLease_num())) {
+            if (ViewUtils.isEmpty(house.getLease_num())) {
                 return "请填写出租间数";
             }
             if ("请选择".equals(house.getIsduty())) {
@@ -384,10 +384,10 @@ public class RealHousePersonActivity extends BaseActivity {
         // Every attached person is checked. The card type and card number of attached persons are
         // not validated here.
         for (T_Info_RealHouse_Attach p : house.getAdditional()) {
-            if (ViewUtils.isAnyEmpty(p.getCountry())) {
+            if (ViewUtils.isEmpty(p.getCountry())) {
                 return "请填写实际租住人员所属国家地区";
             }
-            if (ViewUtils.isAnyEmpty(p.getName())) {
+            if (ViewUtils.isEmpty(p.getName())) {
                 return "请填写实际租住人员姓名";
             }
             if ("请选择".equals(p.getSex())) {
@@ -399,10 +399,10 @@ public class RealHousePersonActivity extends BaseActivity {
             if ("请选择".equals(p.getRelationship())) {
                 return "请填写实际租住人员与房主关系";
             }
-            if (ViewUtils.isAnyEmpty(p.getSevice_address())) {
+            if (ViewUtils.isEmpty(p.getSevice_address())) {
                 return "请填写实际租住人员服务处所";
             }
-            if (ViewUtils.isAnyEmpty(p.getReason())) {
+            if (ViewUtils.isEmpty(p.getReason())) {
                 return "请填写实际租住人员居住事由";
             }
         }
@@ -534,7 +534,7 @@ public class RealHousePersonActivity extends BaseActivity {
         T_Info_RealHouse h = collectForm();
         h.setKeyNo(keyNo);
         String error = validate(h);
-        if (!ViewUtils.isAnyEmpty(error)) {
+        if (!ViewUtils.isEmpty(error)) {
             ToastUtils.showToast(this, error);
             return;
         }
@@ -592,7 +592,7 @@ public class RealHousePersonActivity extends BaseActivity {
         h.setUserName(AppConfig.userName);
         h.setUserAccount(AppConfig.userAccount);
         String error = validate(h);
-        if (!ViewUtils.isAnyEmpty(error)) {
+        if (!ViewUtils.isEmpty(error)) {
             ToastUtils.showToast(this, error);
             return;
         }
@@ -662,7 +662,7 @@ public class RealHousePersonActivity extends BaseActivity {
             // Saves locally, as new when there is no keyNo yet, then returns result 2 and closes
             // without the prompt.
             case R.id.base_save:
-                saveHouse(ViewUtils.isAnyEmpty(keyNo));
+                saveHouse(ViewUtils.isEmpty(keyNo));
                 ToastUtils.showToast(this, "保存成功");
                 setResult(2);
                 exitAllowed = true;
@@ -689,7 +689,7 @@ public class RealHousePersonActivity extends BaseActivity {
                 } else {
                     // Local drafts and records without a keyNo open a menu instead of submitting.
                     // That menu is where base_submit and base_save are chosen.
-                    if (isLocal || ViewUtils.isAnyEmpty(keyNo)) {
+                    if (isLocal || ViewUtils.isEmpty(keyNo)) {
                         showEmptyMenu();
                     } else {
                         submit();
@@ -763,7 +763,7 @@ public class RealHousePersonActivity extends BaseActivity {
      * Otherwise it is sent to the update endpoint with the existing keyNo.
      */
     void submit() {
-        if (ViewUtils.isAnyEmpty(leadResult)) {
+        if (ViewUtils.isEmpty(leadResult)) {
             submitNew();
         } else {
             submitUpdate();

@@ -91,7 +91,7 @@ public class RealUnitActivity extends BaseActivity {
             return;
         }
 
-        if (!ViewUtils.isAnyBlank(keyNo)) {
+        if (!ViewUtils.isEmpty(keyNo)) {
             saved = true;
             // Only a leadResult of exactly "2" keeps the form editable; null or any other value
             // locks it once the server data arrives.
@@ -143,7 +143,7 @@ public class RealUnitActivity extends BaseActivity {
     void confirmExit(String tip, boolean finish) {
         DialogHelper.showNoticeDialog(this, "确认退出", tip, new ActionHandler() {
             @Override
-            public void onCancel() {
+            public void onReset() {
                 if (finish) {
                     // saved is set first so that onBackPressed really leaves instead of reopening
                     // this dialog.
@@ -156,7 +156,7 @@ public class RealUnitActivity extends BaseActivity {
             public void onResult(Object value) {
                 // A blank keyNo means no stored record exists yet, so a new local row is created;
                 // otherwise the existing one is overwritten.
-                saveToDb(ViewUtils.isAnyBlank(keyNo));
+                saveToDb(ViewUtils.isEmpty(keyNo));
                 ToastUtils.showToast(RealUnitActivity.this, "保存成功");
                 setResult(2);
                 saved = true;
@@ -246,98 +246,98 @@ public class RealUnitActivity extends BaseActivity {
      * "" when everything passes. Callers treat any non-blank result as an error.
      */
     String validateUnit(T_Info_RealUnit unit) {
-        if (ViewUtils.isAnyBlank(unit.getReal_name())) {
+        if (ViewUtils.isEmpty(unit.getReal_name())) {
             return "请填写实体名称";
-        } else if (ViewUtils.isAnyBlank(unit.getReal_type())) {
+        } else if (ViewUtils.isEmpty(unit.getReal_type())) {
             return "请选择实体分类";
-        } else if (ViewUtils.isAnyBlank(unit.getUp_num())) {
+        } else if (ViewUtils.isEmpty(unit.getUp_num())) {
             return "请填写地上层数";
-        } else if (ViewUtils.isAnyBlank(unit.getDown_num())) {
+        } else if (ViewUtils.isEmpty(unit.getDown_num())) {
             return "请填写地下层数";
-        } else if (ViewUtils.isAnyBlank(unit.getProperty_name())) {
+        } else if (ViewUtils.isEmpty(unit.getProperty_name())) {
             return "请填写物业（单位）名称";
         } else if (!ViewUtils.isValidPhone(unit.getProperty_phone())) {
             return "请填写正确的物业（单位）电话";
-        } else if (ViewUtils.isAnyBlank(unit.getReal_address())) {
+        } else if (ViewUtils.isEmpty(unit.getReal_address())) {
             return "请填写实体地址";
-        } else if (ViewUtils.isAnyBlank(unit.getHouse_address())) {
+        } else if (ViewUtils.isEmpty(unit.getHouse_address())) {
             return "请填写房屋地址";
-        } else if (ViewUtils.isAnyBlank(unit.getProperty_unit())) {
+        } else if (ViewUtils.isEmpty(unit.getProperty_unit())) {
             return "请填写产权单位";
-        } else if (ViewUtils.isAnyBlank(unit.getProperty_type())) {
+        } else if (ViewUtils.isEmpty(unit.getProperty_type())) {
             return "请选择产权类型";
-        } else if (ViewUtils.isAnyBlank(unit.getHouse_type())) {
+        } else if (ViewUtils.isEmpty(unit.getHouse_type())) {
             return "请选择房屋类型";
-        } else if (ViewUtils.isAnyBlank(unit.getAdmin())) {
+        } else if (ViewUtils.isEmpty(unit.getAdmin())) {
             return "请填写管理类型";
-        } else if (ViewUtils.isAnyBlank(unit.getOwnername())) {
+        } else if (ViewUtils.isEmpty(unit.getOwnername())) {
             return "请填写法人（负责人）/房主姓名";
-        } else if (ViewUtils.isAnyBlank(unit.getCard_type())) {
+        } else if (ViewUtils.isEmpty(unit.getCard_type())) {
             return "请选择房主证件类型";
-        } else if (ViewUtils.isAnyBlank(unit.getCardid())) {
+        } else if (ViewUtils.isEmpty(unit.getCardid())) {
             return "请填写房主证件号码";
         } else if (!ViewUtils.isValidPhone(unit.getOwnerphone())) {
             return "请填写正确的房主联系电话";
-        } else if (ViewUtils.isAnyBlank(unit.getYesorno())) {
+        } else if (ViewUtils.isEmpty(unit.getYesorno())) {
             return "请选择是否出租房屋";
-        } else if (ViewUtils.isAnyBlank(unit.getPurpose())) {
+        } else if (ViewUtils.isEmpty(unit.getPurpose())) {
             return "请选择承租用途";
-        } else if (ViewUtils.isAnyBlank(unit.getLease_time())) {
+        } else if (ViewUtils.isEmpty(unit.getLease_time())) {
             return "请选择出租时间";
-        } else if (ViewUtils.isAnyBlank(unit.getLease_num())) {
+        } else if (ViewUtils.isEmpty(unit.getLease_num())) {
             return "请填写出租间数";
-        } else if (ViewUtils.isAnyBlank(unit.getIsduty())) {
+        } else if (ViewUtils.isEmpty(unit.getIsduty())) {
             return "请选择是否签订责任状";
-        } else if (ViewUtils.isAnyBlank(unit.getLease_type())) {
+        } else if (ViewUtils.isEmpty(unit.getLease_type())) {
             return "请选择租住类型";
-        } else if (ViewUtils.isAnyBlank(unit.getLease_level())) {
+        } else if (ViewUtils.isEmpty(unit.getLease_level())) {
             return "请选择出租屋等级";
-        } else if (ViewUtils.isAnyBlank(unit.getNature())) {
+        } else if (ViewUtils.isEmpty(unit.getNature())) {
             return "请选择企业性质";
-        } else if (ViewUtils.isAnyBlank(unit.getUnit_property())) {
+        } else if (ViewUtils.isEmpty(unit.getUnit_property())) {
             return "请选择单位属性";
-        } else if (ViewUtils.isAnyBlank(unit.getUnit_name())) {
+        } else if (ViewUtils.isEmpty(unit.getUnit_name())) {
             return "请填写单位名称";
-        } else if (ViewUtils.isAnyBlank(unit.getUnit_person_name())) {
+        } else if (ViewUtils.isEmpty(unit.getUnit_person_name())) {
             return "请填写法人（负责人）姓名";
-        } else if (ViewUtils.isAnyBlank(unit.getUnit_person_card())) {
+        } else if (ViewUtils.isEmpty(unit.getUnit_person_card())) {
             return "请填写法人（负责人）证件号码";
-        } else if (ViewUtils.isAnyBlank(unit.getUnit_person_phone())) {
+        } else if (ViewUtils.isEmpty(unit.getUnit_person_phone())) {
             return "请填写正确的法人（负责人）电话号码";
-        } else if (ViewUtils.isAnyBlank(unit.getUnit_type())) {
+        } else if (ViewUtils.isEmpty(unit.getUnit_type())) {
             return "请选择单位类别";
-        } else if (ViewUtils.isAnyBlank(unit.getUnit_phone())) {
+        } else if (ViewUtils.isEmpty(unit.getUnit_phone())) {
             return "请填写单位电话";
-        } else if (ViewUtils.isAnyBlank(unit.getSafe_person())) {
+        } else if (ViewUtils.isEmpty(unit.getSafe_person())) {
             return "请填写安保负责人";
         } else if (!ViewUtils.isValidPhone(unit.getSafe_phone())) {
             return "请填写正确的安保负责人电话";
-        } else if (ViewUtils.isAnyBlank(unit.getUnit_imp())) {
+        } else if (ViewUtils.isEmpty(unit.getUnit_imp())) {
             return "请选择重点单位标识";
-        } else if (ViewUtils.isAnyBlank(unit.getUnit_vitalpart_imp())) {
+        } else if (ViewUtils.isEmpty(unit.getUnit_vitalpart_imp())) {
             return "请选择重点单位要害部位分类";
         }
 
         // Employee rows are checked in container order, and the first bad row stops the check.
         // With zero rows the check passes, so having no employees is allowed.
         for (T_Info_RealUnit_Attach attach : unit.getAdditional()) {
-            if (ViewUtils.isAnyBlank(attach.getCountry())) {
+            if (ViewUtils.isEmpty(attach.getCountry())) {
                 return "请填写实际从业人员所属国家地区";
-            } else if (ViewUtils.isAnyBlank(attach.getName())) {
+            } else if (ViewUtils.isEmpty(attach.getName())) {
                 return "请填写实际从业人员姓名";
-            } else if (ViewUtils.isAnyBlank(attach.getSex())) {
+            } else if (ViewUtils.isEmpty(attach.getSex())) {
                 return "请选择实际从业人员性别";
             } else if (!ViewUtils.isValidPhone(attach.getPhone())) {
                 return "请填写正确的实际从业人员电话";
-            } else if (ViewUtils.isAnyBlank(attach.getPost())) {
+            } else if (ViewUtils.isEmpty(attach.getPost())) {
                 return "请填写实际从业人员职务";
-            } else if (ViewUtils.isAnyBlank(attach.getPost_time())) {
+            } else if (ViewUtils.isEmpty(attach.getPost_time())) {
                 return "请填写实际从业人员入职时间";
-            } else if (ViewUtils.isAnyBlank(attach.getAddress())) {
+            } else if (ViewUtils.isEmpty(attach.getAddress())) {
                 return "请填写实际从业人员现住详址";
-            } else if (ViewUtils.isAnyBlank(attach.getCard_type())) {
+            } else if (ViewUtils.isEmpty(attach.getCard_type())) {
                 return "请填写实际从业人员证件类型";
-            } else if (ViewUtils.isAnyBlank(attach.getCardid())) {
+            } else if (ViewUtils.isEmpty(attach.getCardid())) {
                 return "请填写实际从业人员证件号码";
             }
 
@@ -379,7 +379,7 @@ public class RealUnitActivity extends BaseActivity {
         if (manageMode) {
             return "审批";
         }
-        return localMode || ViewUtils.isAnyBlank(keyNo) ? "选择" : "提交";
+        return localMode || ViewUtils.isEmpty(keyNo) ? "选择" : "提交";
     }
 
     /**
@@ -457,7 +457,7 @@ public class RealUnitActivity extends BaseActivity {
         unit.setKeyNo(keyNo);
 
         String err = validateUnit(unit);
-        if (!ViewUtils.isAnyBlank(err)) {
+        if (!ViewUtils.isEmpty(err)) {
             ToastUtils.showToast(this, err);
             return;
         }
@@ -477,7 +477,7 @@ public class RealUnitActivity extends BaseActivity {
                 if ("success".equals(result)) {
                     //是本地模式才需要删除本地记录
                     if (localMode)
-                        DatabaseHelper.getInstance(RealUnitActivity.this).removeWhere(T_Info_RealUnit.class, "keyNo", keyNo);
+                        DatabaseHelper.getInstance(RealUnitActivity.this).deleteWhere(T_Info_RealUnit.class, "keyNo", keyNo);
                     DialogHelper.hideLoading();
                     setResult(1);
                     // saved stays false here because finish() closes the activity directly without
@@ -515,7 +515,7 @@ public class RealUnitActivity extends BaseActivity {
         unit.setUserAccount(AppConfig.userAccount);
 
         String err = validateUnit(unit);
-        if (!ViewUtils.isAnyBlank(err)) {
+        if (!ViewUtils.isEmpty(err)) {
             ToastUtils.showToast(this, err);
             return;
         }
@@ -532,7 +532,7 @@ public class RealUnitActivity extends BaseActivity {
                 if ("success".equals(result)) {
                     //是本地模式才需要删除本地记录
                     if (localMode)
-                        DatabaseHelper.getInstance(RealUnitActivity.this).removeWhere(T_Info_RealUnit.class, "keyNo", keyNo);
+                        DatabaseHelper.getInstance(RealUnitActivity.this).deleteWhere(T_Info_RealUnit.class, "keyNo", keyNo);
                     DialogHelper.hideLoading();
                     setResult(1);
                     saved = false;
@@ -573,7 +573,7 @@ public class RealUnitActivity extends BaseActivity {
             case R.id.base_save:
                 // This follows the same save-and-exit path as confirmExit's confirm button.
                 // Setting the result to 2 marks a local save, while submits set it to 1.
-                saveToDb(ViewUtils.isAnyBlank(keyNo));
+                saveToDb(ViewUtils.isEmpty(keyNo));
                 ToastUtils.showToast(this, "保存成功");
                 setResult(2);
                 saved = true;
@@ -667,8 +667,8 @@ public class RealUnitActivity extends BaseActivity {
                 }
                 // Local drafts and new forms open the menu so the user can choose between
                 // uploading and saving locally.
-                if (localMode || ViewUtils.isAnyBlank(keyNo)) {
-                    showSubmitMenu();
+                if (localMode || ViewUtils.isEmpty(keyNo)) {
+                    showEmptyMenu();
                     return;
                 }
                 submitForm();
@@ -681,7 +681,7 @@ public class RealUnitActivity extends BaseActivity {
      * it goes through the update endpoint.
      */
     void submitForm() {
-        if (ViewUtils.isAnyBlank(leadResult)) {
+        if (ViewUtils.isEmpty(leadResult)) {
             submitNew();
             return;
         }

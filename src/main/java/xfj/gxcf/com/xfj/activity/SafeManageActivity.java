@@ -243,7 +243,7 @@ public class SafeManageActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.base_submit:
                 submitData();
-                hideMenuOrNothing();
+                dismissMenu();
                 break;
             case R.id.base_save:
                 // saved is set before onBackPressed so the save prompt does not show again.
@@ -273,7 +273,7 @@ public class SafeManageActivity extends BaseActivity {
                 } else if (!isLocal && !ViewUtils.isEmpty(new String[]{keyNo})) {
                     submitData();
                 } else {
-                    showMenu();
+                    showEmptyMenu();
                 }
                 break;
             case R.id.date:

@@ -165,7 +165,7 @@ public class SafetyCheckListActivity extends BaseActivity {
         // 被检查单位责任人联系电话
         msg = ViewUtils.getText(this,R.id.SecurityCheck_beijianchadanweilianxidianhua);
         // Unlike the fields above, the phone must pass a format check as well as being non-empty.
-        if (!ViewUtils.isPhone(msg)) return "请填写正确的被检查单位联系电话";
+        if (!ViewUtils.isValidPhone(msg)) return "请填写正确的被检查单位联系电话";
 
         // 参与民警、辅警
         msg = ViewUtils.getText(this,R.id.SecurityCheck_canjianminjinghefujing);
@@ -261,7 +261,7 @@ public class SafetyCheckListActivity extends BaseActivity {
                 break;
             // 参与民警、辅警
             case R.id.SecurityCheck_canjianminjinghefujing:
-                DialogHelper.showPersonsDialog( this, AppConfig.policemanOptions, attendPolicemanIds, new ActionHandler() {
+                DialogHelper.showPersonsDialog( this, AppConfig.deptPersons, attendPolicemanIds, new ActionHandler() {
                     @Override
                     public void onReset() {
 
@@ -288,7 +288,7 @@ public class SafetyCheckListActivity extends BaseActivity {
             case R.id.base_submit:
                 submit();
                 // The save menu is hidden even when validation fails.
-                hideSaveMenu();
+                dismissMenu();
                 break;
             // 保存
             case R.id.base_save:
@@ -319,7 +319,7 @@ public class SafetyCheckListActivity extends BaseActivity {
                     } );
                     break;
                 } else if (isLocal || ViewUtils.isEmpty( new String[]{keyNo} )) {
-                    showSaveMenu();
+                    showEmptyMenu();
                     break;
                 }
                 // Reached only for a non-manager viewing an existing server record.
@@ -359,7 +359,7 @@ public class SafetyCheckListActivity extends BaseActivity {
         if (ViewUtils.isEmpty( new String[]{policemanIds} )) return "请选择";
         String pids[] = policemanIds.split(",");
         // 获取所有的警察名字数组
-        String names[] = AppConfig.policemanOptions.split(",");
+        String names[] = AppConfig.deptPersons.split(",");
         String _names = "";
         for (String name : names) {
             for (String pid : pids) {

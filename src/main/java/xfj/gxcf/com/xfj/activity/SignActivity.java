@@ -47,7 +47,7 @@ public class SignActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder( this );
         // The time is compared as a number in HHmmss form, e.g. 083000 becomes 83000; values below
         // the boundary count as clocking in, the rest as clocking out.
-        builder.setTitle( DateUtils.formatNowAsLong( "HHmmss" ) < AppConfig.signBoundaryTime ? "上班签到" : "下班签到" );
+        builder.setTitle( DateUtils.formatNowAsLong( "HHmmss" ) < AppConfig.offDuty ? "上班签到" : "下班签到" );
         builder.setMessage( "定位地址：" + address + "\n是否选用该地址签到？" );
         builder.setCancelable( false );
 
@@ -100,7 +100,7 @@ public class SignActivity extends BaseActivity {
         sign.setSignTime( DateUtils.formatNow( "yyyyMMddHHmmss" ) );
 
         // 签到类型
-        AppConfig.signType = DateUtils.formatNowAsLong( "HHmmss" ) < AppConfig.signBoundaryTime ? "1" : "2";
+        AppConfig.signType = DateUtils.formatNowAsLong( "HHmmss" ) < AppConfig.offDuty ? "1" : "2";
         sign.setSignType( AppConfig.signType );
 
         HttpUtil.postData( sign, "userSignin", new DownloadHandler() {
@@ -146,13 +146,13 @@ public class SignActivity extends BaseActivity {
         switch (sign.getSignType()) {
             case "1":// 上班签到
                 timeView = ViewUtils.setText( this, R.id.time
-                        , String.format( "签到时间：%s", DateUtils.convertFormat( sign.getSignTime(), "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm" ) ) );
+                        , String.format( "签到时间：%s", DateUtils.convertDateFormat( sign.getSignTime(), "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm" ) ) );
                 latlngView = ViewUtils.setText( this, R.id.latlng, String.format( "签到坐标：%s", sign.getLatlng() ) );
                 addressView = ViewUtils.setText( this, R.id.address, String.format( "签到地址：%s", sign.getSignAddress() ) );
                 break;
             case "2":
                 offTimeView = ViewUtils.setText( this, R.id.offtime
-                        , String.format( "签到时间：%s", DateUtils.convertFormat( sign.getSignTime(), "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm" ) ) );
+                        , String.format( "签到时间：%s", DateUtils.convertDateFormat( sign.getSignTime(), "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm" ) ) );
                 offLatlngView = ViewUtils.setText( this, R.id.offlatlng, String.format( "签到坐标：%s", sign.getLatlng() ) );
                 offAddressView = ViewUtils.setText( this, R.id.offaddress, String.format( "签到地址：%s", sign.getSignAddress() ) );
                 break;

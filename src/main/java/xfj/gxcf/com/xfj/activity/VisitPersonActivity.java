@@ -186,7 +186,7 @@ public class VisitPersonActivity extends BaseActivity {
             case R.id.submit: {
 
                 if (manage) {
-                    DialogHelper.showConfirmDialog(this, "请输入您的审批意见", "同意", "不同意", new ActionHandler() {
+                    DialogHelper.showEditDialog(this, "请输入您的审批意见", "同意", "不同意", new ActionHandler() {
                         @Override
                         public void onResult(Object result) {
                             // "1" records approval and "2" rejection, each with the entered
@@ -206,7 +206,7 @@ public class VisitPersonActivity extends BaseActivity {
 
                 // New or local records offer the save / submit choice
                 if (localMode || ViewUtils.isEmpty(keyNoValue)) {
-                    showSubmitMenu();
+                    showEmptyMenu();
                     return;
                 }
 
@@ -215,7 +215,7 @@ public class VisitPersonActivity extends BaseActivity {
             }
             case R.id.base_submit: {
                 submitForm();
-                dismissSubmitMenu();
+                dismissMenu();
                 break;
             }
             case R.id.base_save: {

@@ -33,7 +33,7 @@ public class WorkInfoActivity extends BaseActivity {
      * Nothing is requested without a logged-in user.
      */
     private void loadExceptions(String day) {
-        if (AppConfig.currentUser == null)
+        if (!AppConfig.loggedIn)
             return;
 
         HashMap<String, Object> params = new HashMap<>();
@@ -46,10 +46,6 @@ public class WorkInfoActivity extends BaseActivity {
         params.put("pageSize", 200);
 
         HttpUtil.postData(params, "userSigninExceptionList", new DownloadHandler() {
-            @Override
-            public void onFinish() {
-            }
-
             @Override
             public void onSuccess(String data) {
                 // The server reports errors as the literal text "fail" instead of JSON.
@@ -95,7 +91,7 @@ public class WorkInfoActivity extends BaseActivity {
         if (recordArray.size() > 0) {
             for (int i = 0; i < recordArray.size(); i++) {
                 // The formats are created per record because SimpleDateFormat keeps mutable state.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 SimpleDateFormat readableSDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date signTime = null;
                 try {
@@ -112,7 +108,7 @@ public class WorkInfoActivity extends BaseActivity {
                         // An on-time morning sign-in hides the morning appeal row. currentTime,
                         // for example 85930 for 08:59:30, is compared directly to workStartTime,
                         // so both must use the same HHmmss form.
-                        if (currentTime < AppConfig.workStartTime) {
+                        if (currentTime < AppConfig.onDuty) {
                             findViewById(R.id.ll_Set1).setVisibility(View.GONE);
                         }
                         if (!WorkRecordActivity.signRecords.get(recordArray.get(i))
@@ -127,7 +123,7 @@ public class WorkInfoActivity extends BaseActivity {
                     } else {
                         // A sign-out after workEndTime hides the afternoon appeal row, using the
                         // same HHmmss comparison.
-                        if (currentTime > AppConfig.workEndTime) {
+                        if (currentTime > AppConfig.offDuty) {
                             findViewById(R.id.ll_Set).setVisibility(View.GONE);
                         }
                         ViewUtils.setText(WorkInfoActivity.this, R.id.downwork, readableTime);

@@ -141,7 +141,7 @@ public class WorkLogActivity extends BaseActivity {
                                         startActivityForResult(i, 112);
                                         break;
                                     case 1:
-                                        PhotoPicker.openVideoAlbum(WorkLogActivity.this);
+                                        PhotoPicker.openFilePicker(WorkLogActivity.this);
                                         break;
                                 }
                             }
@@ -239,7 +239,7 @@ public class WorkLogActivity extends BaseActivity {
             if ("mp4".equals(file.get("fileFormat"))) {
                 ImageView image = new ImageView(WorkLogActivity.this);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageUtil.loadImage(image, AppConfig.imageBaseUrl + (String) file.get("framName"));
+                ImageUtil.loadImage(image, AppConfig.fileUrl + (String) file.get("framName"));
                 // The play URL is built from baseUrl with the "auxpolice2017" segment removed,
                 // plus virtualPath. The thumbnail instead uses imageBaseUrl plus framName.
                 videoPaths.add(AppConfig.baseUrl.replaceAll("auxpolice2017", "") + (String) file.get("virtualPath"));
@@ -260,8 +260,8 @@ public class WorkLogActivity extends BaseActivity {
             } else {
                 ImageView image = new ImageView(WorkLogActivity.this);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageUtil.loadImage(image, AppConfig.imageBaseUrl + (String) file.get("fileName"));
-                imagePaths.add(AppConfig.imageBaseUrl + (String) file.get("fileName"));
+                ImageUtil.loadImage(image, AppConfig.fileUrl + (String) file.get("fileName"));
+                imagePaths.add(AppConfig.fileUrl + (String) file.get("fileName"));
                 imageGroup.addView(image, imageGroup.getChildCount() - 1);
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -308,9 +308,9 @@ public class WorkLogActivity extends BaseActivity {
                 }
                 return;
             case 101:
-                // The camera writes to PhotoPicker.outputFile, so no path comes back in the
+                // The camera writes to PhotoPicker.cameraFile, so no path comes back in the
                 // intent.
-                newPath = PhotoPicker.outputFile.getPath();
+                newPath = PhotoPicker.cameraFile.getPath();
                 break;
             case 202:
                 newPath = FileUtil.getPathFromUri(this, data.getData());
@@ -637,7 +637,7 @@ public class WorkLogActivity extends BaseActivity {
                     if ("mp4".equals(params.get("fileFormat"))) {
                         ImageView image = new ImageView(WorkLogActivity.this);
                         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        ImageUtil.loadImage(image, AppConfig.imageBaseUrl + (String) params.get("framName"));
+                        ImageUtil.loadImage(image, AppConfig.fileUrl + (String) params.get("framName"));
                         videoPaths.add(AppConfig.baseUrl.replaceAll("auxpolice2017", "") + (String) params.get("virtualPath"));
                         image.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -653,8 +653,8 @@ public class WorkLogActivity extends BaseActivity {
                     } else {//图片
                         ImageView image = new ImageView(WorkLogActivity.this);
                         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        ImageUtil.loadImage(image, AppConfig.imageBaseUrl + (String) params.get("fileName"));
-                        imagePaths.add(AppConfig.imageBaseUrl + (String) params.get("fileName"));
+                        ImageUtil.loadImage(image, AppConfig.fileUrl + (String) params.get("fileName"));
+                        imagePaths.add(AppConfig.fileUrl + (String) params.get("fileName"));
                         imageGroup.addView(image, imageGroup.getChildCount() - 1);
                         image.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -64,7 +64,7 @@ public class WorkLogDetailActivity extends BaseActivity {
                 // Video paths are kept in the order they are added to videoLayout, so a row's
                 // child index is also its index in videoPaths. This only holds while videoLayout
                 // starts empty and nothing else is added to it.
-                videoPaths.add(AppConfig.serverUrl.replaceAll("auxpolice2017","")+file.get("virtualPath"));
+                videoPaths.add(AppConfig.baseUrl.replaceAll("auxpolice2017", "")+file.get("virtualPath"));
                 ImageUtil.loadImage(img,AppConfig.fileUrl +file.get("framName"));
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -40,7 +40,7 @@ public class WorkLogListActivity extends BaseActivity implements MyListView.OnLi
         listView.setOnListListener(this);
         listView.setOnFootListener(new MyListView.OnFootListener() {
             @Override
-            public void onLoad() {
+            public void onFootClick() {
                 loadLogs(false);
             }
         });
@@ -89,7 +89,7 @@ public class WorkLogListActivity extends BaseActivity implements MyListView.OnLi
                 if (refresh){
                     logs.clear();
                     pageNumber=1;
-                    listView.reset();
+                    listView.onLoadComplete();
                     listView.setIsLoad(true);
                 }
                 List list= JsonUtil.parseList(json);

@@ -46,7 +46,7 @@ public class WorkRecordActivity extends BaseActivity {
     private void loadSignRecords(String time) {
         // Without a session, nothing is requested and dayByIndex stays null. Day clicks then show
         // the "try later" toast.
-        if (AppConfig.session == null) {
+        if (!AppConfig.loggedIn) {
             return;
         }
         Map param = new HashMap();
@@ -76,7 +76,6 @@ public class WorkRecordActivity extends BaseActivity {
                     // Maps each record's index in signRecords to its day, so a calendar click can
                     // collect the record indexes for one day.
                     dayByIndex.put(i, day);
-                    Map dayItem = (Map) dayItems.get(day);
                 }
             }
             @Override
@@ -385,8 +384,8 @@ public class WorkRecordActivity extends BaseActivity {
         /**
          * 上下班时间配置
          */
-        param.put("onWork", AppConfig.onWorkTime);
-        param.put("offWork", AppConfig.offWorkTime);
+        param.put("onWork", AppConfig.onDuty);
+        param.put("offWork", AppConfig.offDuty);
         HttpUtil.postData(param, "signinExpetionList", new DownloadHandler() {
             @Override
             public void onStart() {

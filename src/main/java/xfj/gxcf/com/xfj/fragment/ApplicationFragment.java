@@ -136,9 +136,9 @@ public class ApplicationFragment extends MyFragment {
         // The counter is reused for the three tables behind the threeRecord badge, which are
         // counted by table name instead of by class.
         num = 0;
-        num += DatabaseHelper.getInstance(getActivity()).countByName("T_Info_RealUnit");
-        num += DatabaseHelper.getInstance(getActivity()).countByName("T_Info_RealHouse");
-        num += DatabaseHelper.getInstance(getActivity()).countByName("T_Info_Important_Person");
+        num += DatabaseHelper.getInstance(getActivity()).count2("T_Info_RealUnit");
+        num += DatabaseHelper.getInstance(getActivity()).count2("T_Info_RealHouse");
+        num += DatabaseHelper.getInstance(getActivity()).count2("T_Info_Important_Person");
 
         ViewUtils.setVisibility(contentView, R.id.threeRecord_count, num > 0 ? View.VISIBLE : View.GONE);
         ViewUtils.setText(contentView, R.id.threeRecord_count, "" + num);

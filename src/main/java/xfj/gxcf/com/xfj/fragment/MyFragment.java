@@ -26,7 +26,6 @@ public abstract class MyFragment extends Fragment {
         this.context = context;
     }
 
-    @Override
     public Context getContext() {
         return context;
     }

@@ -54,7 +54,7 @@ public class PersonFragment extends MyFragment {
 
                 // The large avatar is shown only when an avatar value is set, though the image is
                 // fetched by user id.
-                if (!ViewUtils.isEmpty(new String[]{AppConfig.avatar}))
+                if (!ViewUtils.isEmpty(new String[]{AppConfig.headImage}))
                     ImageUtil.showBigImage(AppConfig.baseUrl + "/getAvatarByUserId?userid=" + AppConfig.userId, getActivity());
                 return;
             case R.id.ll_MyTask:
@@ -108,7 +108,7 @@ public class PersonFragment extends MyFragment {
         super.onStart();
         // The name, department and avatar are refreshed on each start, since the login may have
         // changed while away.
-        if (AppConfig.loginUser != null) {
+        if (AppConfig.loggedIn) {
             tologinText.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
             ViewUtils.setText(contentView, R.id.name, AppConfig.userName);

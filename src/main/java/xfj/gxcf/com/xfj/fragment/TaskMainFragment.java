@@ -96,7 +96,7 @@ public class TaskMainFragment extends BaseFragment implements MyListView.OnListL
 				if (refresh) {
 					pageNumber = 1;
 					items.clear();
-					listView.reset();
+					listView.onLoadComplete();
 				}
 				List list = JsonUtil.parseList(text);
 				// An empty page leaves pageNumber unchanged, so the next request asks for the same
@@ -126,7 +126,7 @@ public class TaskMainFragment extends BaseFragment implements MyListView.OnListL
 	}
 
 	@Override
-	public void handleClick(View v) {
+	public void onViewClick(View v) {
 
 	}
 

@@ -40,7 +40,7 @@ public class DatabaseHelper {
         // the device-info fallback below is reached only if isAllEmpty treats this string as
         // empty.
         String name = PreferenceUtil.getString2(context, "dbName") + "1";
-        boolean isAllEmpty = ViewUtils.isAllEmpty(new String[]{name});
+        boolean isAllEmpty = ViewUtils.isEmpty(new String[]{name});
         if (isAllEmpty) {
             name = AppUtils.getDeviceInfo(context);
             PreferenceUtil.putValue(context, "dbName", name);

@@ -53,7 +53,7 @@ public class DateUtils {
      * cases from each other.
      */
     public static long parseMillis(String date, String format) {
-        if (ViewUtils.isAllEmpty(date)) {
+        if (ViewUtils.isEmpty(date)) {
             return 0;
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
@@ -178,7 +178,7 @@ public class DateUtils {
      * not reformatted.
      */
     public static String convertDateFormat(String dateText, String pre, String after) {
-        if (ViewUtils.isAllEmpty(dateText)) {
+        if (ViewUtils.isEmpty(dateText)) {
             return "";
         }
         SimpleDateFormat format = new SimpleDateFormat(pre);

@@ -1,5 +1,6 @@
 package xfj.gxcf.com.xfj.util;
 
+import android.support.v4.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -113,7 +114,7 @@ public class DialogHelper {
                 String[] strings = options[position].split("=");
                 textView.setTag(strings[1]);
                 textView.setText(strings[0]);
-                textView.setTextColor(ColorUtil.getColor(context, R.color.black));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.black));
                 dialog.dismiss();
 
             }
@@ -613,10 +614,10 @@ public class DialogHelper {
                         handler.onReset();
                         break;
                     case R.id.confirm:
-                        handler.onResult(ViewUtils.getViewText(view, R.id.result));
+                        handler.onResult(ViewUtils.getText(view, R.id.result));
                         break;
                     case R.id.refuse:
-                        handler.onResult("refuse" + ViewUtils.getViewText(view, R.id.result));
+                        handler.onResult("refuse" + ViewUtils.getText(view, R.id.result));
                         break;
                 }
                 dialog.cancel();

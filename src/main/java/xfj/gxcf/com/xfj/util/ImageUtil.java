@@ -6,8 +6,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,58 +42,58 @@ public class ImageUtil {
 
 
     public static void clearImageCache() {
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     public static void initImageLoader(Context context) {
 
-        File file = new File("/sdcard/exampleorg/police/img/");
+        File file = new File("/sdcard/csgxcf/police/img/");
         if (!file.exists()) {
             file.mkdirs();
         }
         // 默认显示选项，各状态均使用默认底色
-        c_2 options = new c_2.a_2()
-                .b(R.color.image_default)
-                .c(R.color.image_default)
-                .d(R.color.image_default)
-                .b(true)
-                .c(true)
-                .a(true)
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.image_default)
+                .showImageForEmptyUri(R.color.image_default)
+                .showImageOnFail(R.color.image_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .build();
 
         // 图片加载器的全局配置，磁盘缓存放在上面的目录中
-        com.nostra13.universalimageloader.core.e config = new com.nostra13.universalimageloader.core.e.a_2(context)
-                .a(options)
-                .a(720, 1280)
-                .a(4)
-                .a()
-                .b(1048576)//1M
-                .c(52428800)  //50M
-                .d(100)
-                .a(new com.nostra13.universalimageloader.a.a.b.c())
-                .a(new com.nostra13.universalimageloader.a.a.a.c(file))
-                .b()
-                .a(new SslTrustDownloader(context))
-                .c();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .defaultDisplayImageOptions(options)
+                .memoryCacheExtraOptions(720, 1280)
+                .threadPoolSize(4)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCacheSize(1048576)//1M
+                .diskCacheSize(52428800)  //50M
+                .diskCacheFileCount(100)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCache(new UnlimitedDiskCache(file))
+                .writeDebugLogs()
+                .imageDownloader(new SslTrustDownloader(context))
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     public static void displayImage(ImageView imageView, String url) {
-        c_2 options = new c_2.a_2()
-                .a(R.color.image_default)
-                .c(R.color.image_default)
-                .d(R.color.image_default)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.ARGB_8888)
-                .a(new RoundedBitmapDisplayer(0))
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showStubImage(R.color.image_default)
+                .showImageForEmptyUri(R.color.image_default)
+                .showImageOnFail(R.color.image_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .displayer(new RoundedBitmapDisplayer(0))
+                .build();
         try {
             if (ViewUtils.isEmpty(new String[]{url})) {
                 return;
             }
             if (url.startsWith("http")) {
-                d_2.a().a(url, imageView, options);
+                ImageLoader.getInstance().displayImage(url, imageView, options);
             } else {
                 imageView.setBackgroundResource(R.color.image_default);
             }
@@ -106,10 +109,10 @@ public class ImageUtil {
         PhotoView img_big = (PhotoView) dialog.findViewById(R.id.dialog_img);
         loadImage(img_big, url_img);
         // 点击图片关闭对话框
-        img_big.setOnPhotoTapListener(new uk.co.senab.photoview.d.d_2() {
+        img_big.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
 
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
 
                 dialog.dismiss();
             }
@@ -126,9 +129,9 @@ public class ImageUtil {
                 return;
             }
             if (url.startsWith("http")) {
-                d_2.a().a(url, imageView);
+                ImageLoader.getInstance().displayImage(url, imageView);
             } else {
-                d_2.a().a("file://" + url, imageView);
+                ImageLoader.getInstance().displayImage("file://" + url, imageView);
             }
         } catch (Exception e) {
             imageView.setBackgroundResource(R.color.image_default);

@@ -62,9 +62,9 @@ public class LocationTracker {
 						KeyValuePair event = new KeyValuePair();
 						event.key = "location";
 						LocationResult result = new LocationResult();
-						result.error = error;
+						result.errorCode = error;
 						result.location = location;
-						result.reason = reason;
+						result.message = reason;
 						event.value = result;
                         EventBus.getDefault().post(event);
 						LatLng latLng = new LatLng(
@@ -137,7 +137,7 @@ public class LocationTracker {
 			// count 在原基础上加1
 			DatabaseHelper db = DatabaseHelper.getInstance(context);
 			int id = db.getMaxId("guiji");
-			String countStr = db.createTextTable("guiji", id, "count");
+			String countStr = db.getFieldValue("guiji", id, "count");
 			countStr = ViewUtils.isEmpty(countStr) ? "0" : countStr;
 			int count = Integer.parseInt(countStr) + 1;
             position.setCount("" + count);
@@ -168,7 +168,7 @@ public class LocationTracker {
                     posi.setTime(DateUtils.formatNow("yyyyMMddHHmmss"));
 					DatabaseHelper db = DatabaseHelper.getInstance(context);
 					int id = db.getMaxId("guiji");
-					String countStr = db.createTextTable("guiji", id, "count");
+					String countStr = db.getFieldValue("guiji", id, "count");
 					countStr = ViewUtils.isEmpty(countStr) ? "0" : countStr;
 					int count = Integer.parseInt(countStr) + 1;
                     posi.setCount("" + count);
@@ -179,7 +179,7 @@ public class LocationTracker {
                     posLocation0.setTime(DateUtils.formatNow("yyyyMMddHHmmss"));
 					DatabaseHelper db = DatabaseHelper.getInstance(context);
 					int id = db.getMaxId("guiji");
-					String countStr = db.createTextTable("guiji", id, "count");
+					String countStr = db.getFieldValue("guiji", id, "count");
 					countStr = ViewUtils.isEmpty(countStr) ? "0" : countStr;
 					int count = Integer.parseInt(countStr) + 1;
                     posLocation0.setCount("" + count);

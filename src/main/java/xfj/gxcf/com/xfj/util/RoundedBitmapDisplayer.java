@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 /**
  * 以圆形(按显示区域为椭圆)显示图片
  */
-public class RoundedBitmapDisplayer extends com.nostra13.universalimageloader.core.b.b {
+public class RoundedBitmapDisplayer extends com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer {
 
     public RoundedBitmapDisplayer(int cornerRadiusPixels) {
         super(cornerRadiusPixels);
@@ -25,9 +25,9 @@ public class RoundedBitmapDisplayer extends com.nostra13.universalimageloader.co
 
 
     @Override
-    public void a(Bitmap bitmap, com.nostra13.universalimageloader.core.c.a_2 imageAware, LoadedFrom loadedFrom) {
-        // Passes b, the corner radius from the constructor, as the margin that crops the source.
-        imageAware.a(new RoundedDrawable(bitmap, b));
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, LoadedFrom loadedFrom) {
+        // Passes the margin as the inset that crops the source.
+        imageAware.setImageDrawable(new RoundedDrawable(bitmap, margin));
     }
 
     public static class RoundedDrawable extends Drawable {

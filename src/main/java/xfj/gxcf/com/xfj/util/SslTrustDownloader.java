@@ -73,7 +73,7 @@ public class SslTrustDownloader extends BaseImageDownloader {
 
 
     @Override
-    protected InputStream b(String urlString, Object extra) throws IOException {
+    protected InputStream getStreamFromNetwork(String urlString, Object extra) throws IOException {
         URL url = null;
         try {
             // A malformed URL leaves url null, so the next line throws NullPointerException rather
@@ -82,8 +82,8 @@ public class SslTrustDownloader extends BaseImageDownloader {
         } catch (MalformedURLException ignored) {
         }
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(b);
-        conn.setReadTimeout(c);
+        conn.setConnectTimeout(connectTimeout);
+        conn.setReadTimeout(readTimeout);
 
         /**Set HttpsURLConnection*/
         if (conn instanceof HttpsURLConnection) {

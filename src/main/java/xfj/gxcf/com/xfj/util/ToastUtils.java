@@ -42,7 +42,7 @@ public class ToastUtils {
         /**布局生成*/
         TextView textView = new TextView(context);
         textView.setBackgroundResource(R.drawable.toast_background);
-        textView.setTextColor(ContextCompat.c(context,R.color.title));
+        textView.setTextColor(ContextCompat.getColor(context,R.color.title));
         textView.setPadding(30,30,30,30);
         textView.setTextSize(12);
         textView.setText(message);

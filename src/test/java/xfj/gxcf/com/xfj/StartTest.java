@@ -1,0 +1,67 @@
+package xfj.gxcf.com.xfj;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.telretra.data.AppConfig;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import xfj.gxcf.com.xfj.activity.LoginActivity;
+import xfj.gxcf.com.xfj.activity.MainActivity;
+import xfj.gxcf.com.xfj.activity.SplashActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends AppTest {
+
+    @Test
+    public void withoutSessionTheLauncherOpensLoginAfterTwoSeconds() {
+        SplashActivity splash = start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        nextStarted(splash, LoginActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withStoredSessionTheLauncherOpensMain() {
+        logIn(start(LoginActivity.class), "zhangsan", "123456");
+        AppConfig.loggedIn = false;
+        AppConfig.userName = null;
+        SplashActivity splash = start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        nextStarted(splash, MainActivity.class);
+        assertTrue(AppConfig.loggedIn);
+        assertEquals("张三", AppConfig.userName);
+    }
+
+    @Test
+    public void loginChecksTheFieldsThenThePasswordThenOpensMain() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.login);
+        waitForToast("请输入账号");
+        type(login, R.id.account, "zhangsan");
+        click(login, R.id.login);
+        waitForToast("请输入密码");
+        type(login, R.id.password, "wrong");
+        click(login, R.id.login);
+        waitForToast("密码错误");
+        assertFalse(AppConfig.loggedIn);
+        type(login, R.id.password, "123456");
+        click(login, R.id.login);
+        Intent main = nextStarted(login, MainActivity.class);
+        assertTrue(main.getBooleanExtra("drawArea", false));
+        assertEquals("U1001", AppConfig.userId);
+        assertEquals(83000, AppConfig.onDuty);
+        assertTrue(login.isFinishing());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Tencent location SDK (a device): one position fix.
+package com.tencent.map.geolocation;
+
+public interface TencentLocation {
+    int ERROR_OK = 0;
+
+    double getLatitude();
+
+    double getLongitude();
+
+    String getAddress();
+}

@@ -1,0 +1,193 @@
+// Stand-in for the app's backend server, which cannot be had here: a small HTTP server (the JDK's
+// com.sun.net.httpserver) that answers what the app sends, on an in-memory store seeded from
+// seed.json beside this file. Form posts "do=<command>" (and "itemType") with "data=<JSON>" arrive
+// at /auxpolice2017; files are served at the GET paths the app builds. Start it with a port:
+//   java ... server.StandInServer 8090
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StandInServer {
+    final HttpServer http;
+    final JSONObject seed;
+    final JSONArray users;
+    /** Stored files by name (uploads, avatars, the update apk). */
+    final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    /** The replies of commands this stand-in does not know, for a run's log. */
+    final List<String> unknown = new ArrayList<String>();
+
+    public StandInServer(int port) throws IOException {
+        seed = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8));
+        users = seed.getJSONArray("users");
+        files.put(seed.getJSONObject("version").getString("version_address"), "apk".getBytes());
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public StandInServer start() {
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090).start();
+        System.out.println("stand-in server on 127.0.0.1:" + server.port());
+    }
+
+    void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        byte[] reply;
+        int status = 200;
+        String type = "text/plain; charset=utf-8";
+        try {
+            if ("POST".equals(exchange.getRequestMethod()) && path.equals("/auxpolice2017")) {
+                Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                String data = form.get("data");
+                String answer = command(form.get("do"), form.get("itemType"), data == null ? new JSONObject() : JSON.parseObject(data));
+                if (answer == null) {
+                    status = 404;
+                    answer = "unknown command " + form.get("do");
+                    unknown.add(form.get("do"));
+                }
+                reply = answer.getBytes(StandardCharsets.UTF_8);
+            } else {
+                byte[] file = get(path, query);
+                if (file == null) {
+                    status = 404;
+                    reply = ("no such file " + path).getBytes(StandardCharsets.UTF_8);
+                } else {
+                    reply = file;
+                    type = "application/octet-stream";
+                }
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, reply.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(reply);
+        out.close();
+    }
+
+    /** The reply to a form post, or null for a command this stand-in does not answer. */
+    synchronized String command(String cmd, String itemType, JSONObject data) {
+        switch (cmd) {
+            case "userLogin":
+                return login(data);
+            case "getDeptPerson":
+                return deptPersons(data.getString("deptId")).toJSONString();
+            case "checkVersion":
+                return seed.getJSONObject("version").toJSONString();
+            default:
+                return null;
+        }
+    }
+
+    /** The file at a GET path, or null. */
+    synchronized byte[] get(String path, Map<String, String> query) {
+        if (path.startsWith("/appupdapk/")) {
+            return files.get(path.substring("/appupdapk/".length()));
+        }
+        return null;
+    }
+
+    String login(JSONObject data) {
+        JSONObject user = user("userAccount", data.getString("userAccount"));
+        JSONObject reply = new JSONObject();
+        if (user == null) {
+            reply.put("error_code", 1);
+            reply.put("error_message", "账号不存在");
+        } else if (!user.getString("password").equals(data.getString("password"))) {
+            reply.put("error_code", 2);
+            reply.put("error_message", "密码错误");
+        } else {
+            JSONObject session = new JSONObject(new LinkedHashMap<String, Object>(user));
+            session.remove("password");
+            session.put("token", Long.toHexString(System.nanoTime()));
+            reply.put("error_code", 0);
+            reply.put("error_message", "");
+            reply.put("result", session);
+        }
+        return reply.toJSONString();
+    }
+
+    JSONObject user(String key, String value) {
+        for (int i = 0; i < users.size(); i++) {
+            if (users.getJSONObject(i).getString(key).equals(value)) {
+                return users.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    JSONArray deptPersons(String deptId) {
+        JSONArray persons = new JSONArray();
+        for (int i = 0; i < users.size(); i++) {
+            JSONObject user = users.getJSONObject(i);
+            if (user.getString("deptId").equals(deptId)) {
+                JSONObject person = new JSONObject();
+                for (String key : new String[]{"userId", "userName", "userAccount", "mobile", "userRole", "roleName", "deptname"}) {
+                    person.put(key, user.get(key));
+                }
+                persons.add(person);
+            }
+        }
+        return persons;
+    }
+
+    static Map<String, String> parseForm(String body) {
+        Map<String, String> form = new HashMap<String, String>();
+        if (body == null || body.isEmpty()) {
+            return form;
+        }
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                form.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return form;
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        return out.toByteArray();
+    }
+}
