@@ -2,7 +2,7 @@
 // com.sun.net.httpserver) that answers what the app sends, on an in-memory store seeded from
 // seed.json beside this file. Form posts "do=<command>" (and "itemType") with "data=<JSON>" arrive
 // at /auxpolice2017; files are served at the GET paths the app builds. Start it with a port:
-//   java ... server.StandInServer 8090
+//   mvn -q compile exec:java -Dexec.mainClass=server.StandInServer -Dport=8090
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -57,7 +57,7 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090).start();
+        StandInServer server = new StandInServer(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("port", "8090"))).start();
         System.out.println("stand-in server on 127.0.0.1:" + server.port());
     }
 

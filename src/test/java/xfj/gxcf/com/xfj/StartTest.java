@@ -1,12 +1,19 @@
 package xfj.gxcf.com.xfj;
 
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.telretra.data.AppConfig;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
 
 import java.time.Duration;
 
@@ -63,5 +70,39 @@ public class StartTest extends AppTest {
         assertEquals("U1001", AppConfig.userId);
         assertEquals(83000, AppConfig.onDuty);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void longPressOnLoginSetsTheServerAddressForTheNextRequest() throws Exception {
+        StandInServer other = new StandInServer(0).start();
+        try {
+            LoginActivity login = start(LoginActivity.class);
+            login.findViewById(R.id.login).performLongClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            EditText address = findEditText(dialog.getWindow().getDecorView());
+            address.setText("127.0.0.1:" + other.port());
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("http://127.0.0.1:" + other.port() + "/auxpolice2017", AppConfig.serverUrl);
+            server.stop();
+            logIn(login, "zhangsan", "123456");
+        } finally {
+            other.stop();
+        }
+    }
+
+    static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

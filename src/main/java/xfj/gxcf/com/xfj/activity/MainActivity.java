@@ -147,6 +147,8 @@ public class MainActivity extends FragmentActivity {
                     // previous marker, so only one position marker is ever shown.
                     AppConfig.currentLatitude = latitude;
                     AppConfig.currentLongitude = longitude;
+                    // An administrator's main screen has no home page, so there is no map to draw on.
+                    if (fragment.mapView == null) return;
                     fragment.mapView.clearAllOverlays();
                     fragment.currentLocation = new LatLng(latitude, longitude);
                     fragment.locationMarker = fragment.mapView.addMarker(new MarkerOptions().position(fragment.currentLocation).icon(BitmapDescriptorFactory.fromResource(R.mipmap.navigation)).anchor(0.5f, 0.5f));
