@@ -32,8 +32,8 @@ public class StandInServer {
     final JSONArray users;
     /** Stored files by name (uploads, avatars, the update apk). */
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
-    /** The replies of commands this stand-in does not know, for a run's log. */
-    final List<String> unknown = new ArrayList<String>();
+    /** What the commands store, table by table: lists of JSON rows. */
+    final Map<String, JSONArray> tables = new HashMap<String, JSONArray>();
 
     public StandInServer(int port) throws IOException {
         seed = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8));
@@ -75,7 +75,6 @@ public class StandInServer {
                 if (answer == null) {
                     status = 404;
                     answer = "unknown command " + form.get("do");
-                    unknown.add(form.get("do"));
                 }
                 reply = answer.getBytes(StandardCharsets.UTF_8);
             } else {
@@ -109,8 +108,34 @@ public class StandInServer {
             case "checkVersion":
                 return seed.getJSONObject("version").toJSONString();
             default:
-                return null;
+                return Attendance.command(this, cmd, data);
         }
+    }
+
+    /** The stored rows of a table, made empty on first use. */
+    public JSONArray table(String name) {
+        JSONArray rows = tables.get(name);
+        if (rows == null) {
+            rows = new JSONArray();
+            tables.put(name, rows);
+        }
+        return rows;
+    }
+
+    /** The rows of a table whose field equals value. */
+    public List<JSONObject> where(String table, String field, Object value) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (int i = 0; i < table(table).size(); i++) {
+            JSONObject row = table(table).getJSONObject(i);
+            if (String.valueOf(value).equals(String.valueOf(row.get(field)))) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    static String now(String format) {
+        return new java.text.SimpleDateFormat(format).format(new java.util.Date());
     }
 
     /** The file at a GET path, or null. */
@@ -118,7 +143,42 @@ public class StandInServer {
         if (path.startsWith("/appupdapk/")) {
             return files.get(path.substring("/appupdapk/".length()));
         }
+        if (path.equals("/ws/geocoder/v1/") || path.equals("/ws/geocoder/v1")) {
+            return geocode(query.get("location")).getBytes(StandardCharsets.UTF_8);
+        }
         return null;
+    }
+
+    /** The map geocoder: the seeded places nearest to "lat,lng" first; the nearest one's address. */
+    String geocode(String location) {
+        final double lat = Double.parseDouble(location.split(",")[0]);
+        final double lng = Double.parseDouble(location.split(",")[1]);
+        List<JSONObject> places = new ArrayList<JSONObject>();
+        JSONArray seeded = seed.getJSONArray("places");
+        for (int i = 0; i < seeded.size(); i++) {
+            JSONObject place = seeded.getJSONObject(i);
+            JSONObject poi = new JSONObject();
+            poi.put("title", place.getString("title"));
+            poi.put("address", place.getString("address"));
+            JSONObject at = new JSONObject();
+            at.put("lat", place.getDoubleValue("lat"));
+            at.put("lng", place.getDoubleValue("lng"));
+            poi.put("location", at);
+            places.add(poi);
+        }
+        places.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
+        JSONObject result = new JSONObject();
+        result.put("address", places.get(0).getString("address"));
+        result.put("pois", places);
+        JSONObject reply = new JSONObject();
+        reply.put("status", 0);
+        reply.put("result", result);
+        return reply.toJSONString();
+    }
+
+    static double distance(JSONObject poi, double lat, double lng) {
+        JSONObject at = poi.getJSONObject("location");
+        return Math.hypot(at.getDoubleValue("lat") - lat, at.getDoubleValue("lng") - lng);
     }
 
     String login(JSONObject data) {

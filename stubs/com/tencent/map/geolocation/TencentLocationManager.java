@@ -1,5 +1,6 @@
 // Stand-in for the Tencent location SDK (a device): hands on the positions that Android's own
-// LocationManager reports for the GPS provider, the last known one first.
+// LocationManager reports for the GPS provider, the last known one first, with the address the
+// location carries in its extras ("address"), if any.
 package com.tencent.map.geolocation;
 
 import android.content.Context;

@@ -16,6 +16,8 @@ public class AppConfig {
     public static String uploadUrl;
     /** The map web service (geocoder): this machine, where the server stand-in answers it. */
     public static String mapApiUrl = "http://" + DEFAULT_SERVER_IP;
+    /** The host pinged to tell whether the network reaches out: this machine by default. */
+    public static String pingHost = "127.0.0.1";
 
     static {
         setServerIp(DEFAULT_SERVER_IP);
@@ -68,7 +70,7 @@ public class AppConfig {
 
     public static double currentLatitude;
     public static double currentLongitude;
-    public static String currentDate;
+    public static String currentDate = "";
     public static String dailyCount;
     public static List userAreas;
 }

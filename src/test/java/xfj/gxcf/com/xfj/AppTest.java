@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
+import xfj.gxcf.com.xfj.activity.SplashActivity;
 import xfj.gxcf.com.xfj.util.LoginManager;
 
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,15 @@ public abstract class AppTest {
         AppConfig.setServerIp("127.0.0.1:" + server.port());
         AppConfig.mapApiUrl = "http://127.0.0.1:" + server.port();
         AppConfig.loggedIn = false;
+        // each test has a new app data folder: the app's per-process singletons start anew
+        java.lang.reflect.Field db = xfj.gxcf.com.xfj.util.DatabaseHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        java.lang.reflect.Field toasts = xfj.gxcf.com.xfj.util.ToastUtils.class.getDeclaredField("lastShownTimes");
+        toasts.setAccessible(true);
+        ((java.util.Map) toasts.get(null)).clear();
+        // the launcher, as at every start, sets up the image loader and the local tables
+        Robolectric.buildActivity(SplashActivity.class).setup();
     }
 
     @After

@@ -43,6 +43,7 @@ import xfj.gxcf.com.xfj.fragment.HomeFragment;
 import xfj.gxcf.com.xfj.fragment.MyFragment;
 import xfj.gxcf.com.xfj.fragment.PersonFragment;
 import xfj.gxcf.com.xfj.receiver.NetWorkChangReceiver;
+import xfj.gxcf.com.xfj.service.SystemService;
 
 /**
  * Hosts the tab pages in a ViewPager. The radio buttons left in tabGroup and the entries in
@@ -241,6 +242,7 @@ public class MainActivity extends FragmentActivity {
         viewPager.setOnPageChangeListener(pageChangeListener);
         ((RadioButton) tabGroup.getChildAt(0)).setChecked(true);
         registerNetworkReceiver();
+        startService(new Intent(this, SystemService.class));
         startLocating((HomeFragment)homeFragment);
 
     }

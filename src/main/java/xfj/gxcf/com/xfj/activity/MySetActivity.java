@@ -191,6 +191,7 @@ public class MySetActivity extends BaseActivity{
 	// the app's local tables: the track points and the drafts of every form
 	public static void createTables(DatabaseHelper dbHelper) {
 		dbHelper.createTextTable("guiji", "lat", "lng", "time", "count", "isSub");
+		dbHelper.createTextTable("location", "latitude", "longitude", "username", "time");
 
 		dbHelper.createTable(T_Info_VisitPerson.class);
 		dbHelper.createTable(T_Info_Patrol.class);

@@ -346,6 +346,7 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
                 break;
 
             case R.id.subguiji://补传轨迹
+                loadUserPositions(false);
                 break;
             case R.id.clearguiji://清除轨迹
                 clearTrack();

@@ -351,7 +351,7 @@ public class HttpUtil {
                 String result = null;
                 Process p;
                 try {
-                    p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + "www.baidu.com");
+                    p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + AppConfig.pingHost);
                     InputStream input = p.getInputStream();
                     BufferedReader in = new BufferedReader(new InputStreamReader(input));
                     StringBuffer stringBuffer = new StringBuffer();
