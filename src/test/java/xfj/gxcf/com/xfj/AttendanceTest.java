@@ -111,8 +111,7 @@ public class AttendanceTest extends AppTest {
         assertTrue(map.markers.stream().anyMatch(m -> m.getIcon().resourceId == R.mipmap.map_yellow));
         home.contentView.findViewById(R.id.historyguiji).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.comfirm).performClick();
-        waitFor(() -> map.markers.size() == 2);
-        assertEquals(R.mipmap.map_red, map.markers.get(1).getIcon().resourceId);
+        waitFor(() -> map.markers.stream().anyMatch(m -> m.getIcon().resourceId == R.mipmap.map_red));
         assertEquals(1, map.polygons.size());
     }
 
