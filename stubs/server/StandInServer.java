@@ -108,7 +108,8 @@ public class StandInServer {
             case "checkVersion":
                 return seed.getJSONObject("version").toJSONString();
             default:
-                return Attendance.command(this, cmd, data);
+                String reply = Attendance.command(this, cmd, data);
+                return reply != null ? reply : Ledgers.command(this, cmd, itemType, data);
         }
     }
 

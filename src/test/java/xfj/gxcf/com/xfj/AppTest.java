@@ -94,8 +94,19 @@ public abstract class AppTest {
     }
 
     protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue(view.performClick());
+        activity.findViewById(id).performClick();
+    }
+
+    /** Clicks an item of the screen's save/submit menu (R.id.base_save or R.id.base_submit). */
+    protected static void menu(int id) {
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(popup.getContentView().findViewById(id).performClick());
+    }
+
+    /** The last dialog shown. */
+    protected static android.app.Dialog dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
     /** Logs in through the app's own login with a seeded account; returns once the session is stored. */

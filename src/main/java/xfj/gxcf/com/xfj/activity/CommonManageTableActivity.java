@@ -82,10 +82,9 @@ public class CommonManageTableActivity extends BaseActivity implements AdapterVi
                     listView.setFootViewText("没有任何记录");
                 }
 
-                // Loading more is turned off when the whole list holds fewer than 15 rows, which
-                // is the page size sent above. The check is on the accumulated list, not on this
-                // page. For example, 30 rows followed by an empty page still leaves loading on.
-                listView.setIsLoad((CollectionUtil.isListEmpty(dataList) || dataList.size()<15?false:true));
+                // Loading more is turned off when this page holds fewer than 15 rows, which is the
+                // page size sent above.
+                listView.setIsLoad((CollectionUtil.isListEmpty(array) || array.size()<15?false:true));
 
             }
 

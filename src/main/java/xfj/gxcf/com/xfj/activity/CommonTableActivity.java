@@ -133,12 +133,10 @@ public class CommonTableActivity extends BaseActivity implements AdapterView.OnI
                 }
                 List list = JsonUtil.parseList(content);
                 CollectionUtil.appendList(dataList,list);
-                // This tests the accumulated list, not the page that came back. After any rows
-                // have loaded, an empty page still increments pageNumber. The adapter is also
-                // notified only when the list is non-empty, so a refresh that returns nothing
-                // leaves the cleared list undrawn.
-                if(!CollectionUtil.isListEmpty(dataList)){
-                    adapter.notifyDataSetChanged();
+                // The page that came back decides the next page number; the adapter is told in
+                // every case, so a refresh that returns nothing shows the cleared list.
+                adapter.notifyDataSetChanged();
+                if(!CollectionUtil.isListEmpty(list)){
                     pageNumber+=1;
                 }else if(pageNumber==1){
                     listView.setFootViewText("没有任何记录");

@@ -75,7 +75,7 @@ public class CommonWebActivity extends BaseActivity implements AdapterView.OnIte
         params.put("pageSize",15);
         params.put("category",category);
         params.put("deptId", AppConfig.deptId);
-        HttpUtil.postData(R.id.map, "articleList", new DownloadHandler() {
+        HttpUtil.postData(params, "articleList", new DownloadHandler() {
                     @Override
                 public void onStart() {
 

@@ -380,7 +380,7 @@ public class DisputeResolutionRegisterActivity extends BaseActivity {
                         DialogHelper.hideLoading();
                         // Only a timeout offers a local save, and the user stays on the form if
                         // they decline. Other errors only show a toast.
-                        if (error.contains("SocketTimeoutExcepition")) {
+                        if (error.contains("网络连接超时")) {
                             confirmExit("当前网络异常，是否保存数据？", false);
                             return;
                         }
@@ -427,7 +427,7 @@ public class DisputeResolutionRegisterActivity extends BaseActivity {
                     @Override
                     public void onFailure(String error) {
                         DialogHelper.hideLoading();
-                        if (error.contains("SocketTimeoutExcepition")) {
+                        if (error.contains("网络连接超时")) {
                             confirmExit("当前网络异常，是否保存数据？", false);
                             return;
                         }

@@ -154,7 +154,7 @@ public class HelpPersonCheckActivity extends BaseActivity {
 			@Override
 			public void onFailure(String error) {
 				DialogHelper.hideLoading();
-				if(error.contains("SocketTimeoutExcepition")){
+				if(error.contains("网络连接超时")){
 					showSaveDialog("当前网络异常，是否保存数据？", false);
 				}
 				else{
@@ -400,7 +400,7 @@ public class HelpPersonCheckActivity extends BaseActivity {
 			@Override
 			public void onFailure(String error) {
 				DialogHelper.hideLoading();
-				if(error.contains("SocketTimeoutExcepition")){
+				if(error.contains("网络连接超时")){
 					// closeOnConfirm=false keeps the screen open if the user declines to save.
 					showSaveDialog("当前网络异常，是否保存数据？", false);
 					return;

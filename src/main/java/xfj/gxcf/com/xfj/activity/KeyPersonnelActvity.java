@@ -642,10 +642,9 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
             @Override
             public void onFailure(String error) {
                 DialogHelper.hideLoading();
-                // The match is on the exact text "SocketTimeoutExcepition". Any other error text,
-                // including a differently spelled timeout, falls through to the plain failure
-                // toast.
-                if (error.contains("SocketTimeoutExcepition")) {
+                // The match is on NetworkErrors' timeout text. Any other error text falls through to
+                // the plain failure toast.
+                if (error.contains("网络连接超时")) {
                     confirmExit("当前网络异常，是否保存数据？", false);
                 } else {
                     ToastUtils.showToast(KeyPersonnelActvity.this, "提交失败:" + error);
@@ -690,7 +689,7 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
             @Override
             public void onFailure(String error) {
                 DialogHelper.hideLoading();
-                if (error.contains("SocketTimeoutExcepition")) {
+                if (error.contains("网络连接超时")) {
                     confirmExit("当前网络异常，是否保存数据？", false);
                 } else {
                     ToastUtils.showToast(KeyPersonnelActvity.this, "提交失败:" + error);

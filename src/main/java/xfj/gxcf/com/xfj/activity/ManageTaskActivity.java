@@ -100,7 +100,7 @@ public class ManageTaskActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.commm_mylistview;
+        return R.layout.activity_my_task;
     }
 
     @Override

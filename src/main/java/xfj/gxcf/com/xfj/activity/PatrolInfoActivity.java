@@ -414,9 +414,9 @@ public class PatrolInfoActivity extends BaseActivity {
             public void onFailure(String event) {
                 Log.e("resultfff",event);
                 DialogHelper.hideLoading();
-                // The timeout test matches this exact substring of the failure text. A match
+                // The timeout test matches NetworkErrors' timeout text. A match
                 // offers a local save and keeps the user on the form.
-                if (event.contains("SocketTimeoutExcepition")) {
+                if (event.contains("网络连接超时")) {
                     confirmExit("当前网络异常，是否保存数据？", false);
                 } else {
                     ToastUtils.showToast(PatrolInfoActivity.this, "提交失败:" + event);
@@ -459,7 +459,7 @@ public class PatrolInfoActivity extends BaseActivity {
             @Override
             public void onFailure(String event) {
                 DialogHelper.hideLoading();
-                if (event.contains("SocketTimeoutExcepition")) {
+                if (event.contains("网络连接超时")) {
                     confirmExit("当前网络异常，是否保存数据？", false);
                 } else {
                     ToastUtils.showToast(PatrolInfoActivity.this, "提交失败:" + event);

@@ -344,7 +344,7 @@ public class PublicSafeActivity extends BaseActivity {
                 DialogHelper.hideLoading();
                 // Only a timeout offers to keep the data as a draft. Because isCancel is false,
                 // declining stays on the form.
-                if (errorMsg.contains("SocketTimeoutExcepition")) {
+                if (errorMsg.contains("网络连接超时")) {
                     showExitConfirm("当前网络异常，是否保存数据？", false);
                 } else {
                     ToastUtils.showToast(PublicSafeActivity.this,
@@ -398,7 +398,7 @@ public class PublicSafeActivity extends BaseActivity {
             @Override
             public void onFailure(String errorMsg) {
                 DialogHelper.hideLoading();
-                if (errorMsg.contains("SocketTimeoutExcepition")) {
+                if (errorMsg.contains("网络连接超时")) {
                     showExitConfirm("当前网络异常，是否保存数据？", false);
                 } else {
                     ToastUtils.showToast(PublicSafeActivity.this,

@@ -571,7 +571,7 @@ public class RealHousePersonActivity extends BaseActivity {
                 DialogHelper.hideLoading();
                 // A timeout offers to save the form locally. Any other failure only shows the
                 // server message.
-                if (result.contains("SocketTimeoutExcepition")) {
+                if (result.contains("网络连接超时")) {
                     confirmExit("当前网络异常，是否保存数据？", false);
                 } else {
                     ToastUtils.showToast(RealHousePersonActivity.this, "提交失败:" + result);
@@ -621,7 +621,7 @@ public class RealHousePersonActivity extends BaseActivity {
             @Override
             public void onFailure(String result) {
                 DialogHelper.hideLoading();
-                if (result.contains("SocketTimeoutExcepition")) {
+                if (result.contains("网络连接超时")) {
                     confirmExit("当前网络异常，是否保存数据？", false);
                 } else {
                     ToastUtils.showToast(RealHousePersonActivity.this, "提交失败:" + result);

@@ -492,7 +492,7 @@ public class RealUnitActivity extends BaseActivity {
                 DialogHelper.hideLoading();
                 // On a socket timeout the user is offered a local save instead of losing the
                 // input. The match depends on this exact substring in the error text.
-                if (error.contains("SocketTimeoutExcepition")) {
+                if (error.contains("网络连接超时")) {
                     confirmExit("当前网络异常，是否保存数据？", false);
                     return;
                 }
@@ -543,7 +543,7 @@ public class RealUnitActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
                 DialogHelper.hideLoading();
-                if (error.contains("SocketTimeoutExcepition")) {
+                if (error.contains("网络连接超时")) {
                     confirmExit("当前网络异常，是否保存数据？", false);
                     return;
                 }

@@ -327,7 +327,7 @@ public class SafeManageActivity extends BaseActivity {
                 DialogHelper.hideLoading();
                 // A timeout offers to save a draft. Declining keeps the user on the form because
                 // isCancel is false.
-                if (errorMsg.contains("SocketTimeoutExcepition")) {
+                if (errorMsg.contains("网络连接超时")) {
                     showExitConfirm("当前网络异常，是否保存数据？", false);
                 } else {
                     ToastUtils.showToast(SafeManageActivity.this,
@@ -381,7 +381,7 @@ public class SafeManageActivity extends BaseActivity {
             @Override
             public void onFailure(String errorMsg) {
                 DialogHelper.hideLoading();
-                if (errorMsg.contains("SocketTimeoutExcepition")) {
+                if (errorMsg.contains("网络连接超时")) {
                     showExitConfirm("当前网络异常，是否保存数据？", false);
                 } else {
                     ToastUtils.showToast(SafeManageActivity.this,

@@ -221,7 +221,7 @@ public class SafetyCheckListActivity extends BaseActivity {
                 // A timeout is matched by a substring of the error text, spelled as written; when
                 // it matches, the user is offered a local save, and passing false keeps the
                 // activity open if they decline.
-                if (errorMsg.contains("SocketTimeoutExcepition")) {
+                if (errorMsg.contains("网络连接超时")) {
                     SafetyCheckListActivity.this.showExitConfirm("当前网络异常，是否保存数据？", false);
                 } else {
                     ToastUtils.showToast( SafetyCheckListActivity.this, "提交失败" + errorMsg);
@@ -473,7 +473,7 @@ public class SafetyCheckListActivity extends BaseActivity {
             @Override
             public void onFailure(String s) {
                 DialogHelper.hideLoading();
-                if (s.contains( "SocketTimeoutExcepition" )) {
+                if (s.contains( "网络连接超时" )) {
                     SafetyCheckListActivity.this.showExitConfirm( "当前网络异常，是否保存数据？", false );
                 } else {
                     ToastUtils.showToast( SafetyCheckListActivity.this, "提交失败:" + s );

@@ -297,7 +297,7 @@ public class VisitPersonActivity extends BaseActivity {
 
                 // On a timeout, the user can keep the data locally instead of losing it; declining
                 // keeps the form open.
-                if (data.contains("SocketTimeoutExcepition")) {
+                if (data.contains("网络连接超时")) {
                     confirmExit("当前网络异常，是否保存数据？", false);
                     return;
                 }
@@ -337,7 +337,7 @@ public class VisitPersonActivity extends BaseActivity {
             public void onFailure(String data) {
                 DialogHelper.hideLoading();
 
-                if (data.contains("SocketTimeoutExcepition")) {
+                if (data.contains("网络连接超时")) {
                     confirmExit("当前网络异常，是否保存数据？", false);
                     return;
                 }

@@ -69,8 +69,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         footView.setText(text);
     }
 
-    /** Whether a next page may be asked for. */
+    /** A page has arrived; whether a next page may be asked for. */
     public void setIsLoad(boolean load) {
+        busy = false;
         canLoad = load;
         footView.setText(load ? "点击加载更多" : "没有更多了");
     }
