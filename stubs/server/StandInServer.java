@@ -31,7 +31,7 @@ public class StandInServer {
     final JSONObject seed;
     final JSONArray users;
     /** Stored files by name (uploads, avatars, the update apk). */
-    final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    public final Map<String, byte[]> files = new HashMap<String, byte[]>();
     /** What the commands store, table by table: lists of JSON rows. */
     final Map<String, JSONArray> tables = new HashMap<String, JSONArray>();
 
@@ -68,7 +68,15 @@ public class StandInServer {
         int status = 200;
         String type = "text/plain; charset=utf-8";
         try {
-            if ("POST".equals(exchange.getRequestMethod()) && path.equals("/auxpolice2017")) {
+            if ("POST".equals(exchange.getRequestMethod()) && path.equals("/auxpolice2017/appupload")) {
+                List<String> names = new ArrayList<String>();
+                for (Part part : multipart(exchange)) {
+                    if (part.file != null) {
+                        names.add(store(part.file, part.data));
+                    }
+                }
+                reply = String.join(",", names).getBytes(StandardCharsets.UTF_8);
+            } else if ("POST".equals(exchange.getRequestMethod()) && path.equals("/auxpolice2017")) {
                 Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
                 String data = form.get("data");
                 String answer = command(form.get("do"), form.get("itemType"), data == null ? new JSONObject() : JSON.parseObject(data));
@@ -141,6 +149,9 @@ public class StandInServer {
 
     /** The file at a GET path, or null. */
     synchronized byte[] get(String path, Map<String, String> query) {
+        if (path.equals("/auxpolice2017/appgetmedia")) {
+            return files.get(query.get("fn"));
+        }
         if (path.startsWith("/appupdapk/")) {
             return files.get(path.substring("/appupdapk/".length()));
         }
@@ -224,6 +235,64 @@ public class StandInServer {
             }
         }
         return persons;
+    }
+
+    /** Stores an uploaded file under a new name with its extension; returns the name. */
+    synchronized String store(String uploadedName, byte[] data) {
+        int dot = uploadedName.lastIndexOf('.');
+        String name = "F" + now("yyyyMMddHHmmss") + (files.size() + 1) + (dot < 0 ? "" : uploadedName.substring(dot));
+        files.put(name, data);
+        return name;
+    }
+
+    /** One part of a multipart form: its field name, its file name (null for a plain field), its bytes. */
+    static class Part {
+        String name;
+        String file;
+        byte[] data;
+    }
+
+    static List<Part> multipart(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] body = readAll(exchange.getRequestBody());
+        List<Part> parts = new ArrayList<Part>();
+        int at = indexOf(body, boundary, 0);
+        while (at >= 0) {
+            int start = at + boundary.length + 2;
+            int next = indexOf(body, boundary, start);
+            if (next < 0) {
+                break;
+            }
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+            Part part = new Part();
+            part.name = attribute(headers, "name");
+            part.file = attribute(headers, "filename");
+            int end = next - 2;
+            part.data = java.util.Arrays.copyOfRange(body, headersEnd + 4, Math.max(end, headersEnd + 4));
+            parts.add(part);
+            at = next;
+        }
+        return parts;
+    }
+
+    static String attribute(String headers, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     static Map<String, String> parseForm(String body) {

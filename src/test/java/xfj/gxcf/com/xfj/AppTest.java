@@ -56,7 +56,10 @@ public abstract class AppTest {
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() > end) {
+                android.widget.Toast toast = ShadowToast.getLatestToast();
+                throw new AssertionError("timed out; last toast: " + (toast == null ? null : ((TextView) toast.getView()).getText()));
+            }
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

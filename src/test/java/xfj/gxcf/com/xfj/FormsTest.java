@@ -63,12 +63,19 @@ public class FormsTest extends AppTest {
         return null;
     }
 
+    /** Buttons that add or remove rows or photos: not fields. */
+    static final java.util.Set<String> BUTTONS = new java.util.HashSet<String>(java.util.Arrays.asList(
+            "add", "remove", "zdry_tjjtzycy", "zdry_scjtzycy", "zdry_xiangpianbianji", "zdry_xiangpian"));
+
     /** Types into every text field and answers every picker of the form. */
     static void fill(Activity form, View view) {
+        if (view.getId() != View.NO_ID && BUTTONS.contains(form.getResources().getResourceEntryName(view.getId()))) {
+            return;
+        }
         if (view instanceof EditText) {
             String name = form.getResources().getResourceEntryName(view.getId()).toLowerCase();
-            boolean phone = name.contains("phone") || name.contains("mobile") || name.contains("dianhua");
-            boolean card = name.contains("card") || name.contains("_no");
+            boolean phone = name.contains("phone") || name.contains("mobile") || name.contains("dianhua") || name.contains("shouji");
+            boolean card = name.contains("card") || name.contains("_no") || name.contains("shenfenzheng");
             ((EditText) view).setText(phone ? PHONE : card ? ID_CARD : "测试");
         } else if (view instanceof TextView && view.hasOnClickListeners() && view.getId() != View.NO_ID) {
             Dialog before = dialog();
