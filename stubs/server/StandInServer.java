@@ -38,6 +38,9 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         seed = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8));
         users = seed.getJSONArray("users");
+        for (int i = 0; i < seed.getJSONArray("missions").size(); i++) {
+            table("missions").add(seed.getJSONArray("missions").getJSONObject(i));
+        }
         files.put(seed.getJSONObject("version").getString("version_address"), "apk".getBytes());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -117,7 +120,8 @@ public class StandInServer {
                 return seed.getJSONObject("version").toJSONString();
             default:
                 String reply = Attendance.command(this, cmd, data);
-                return reply != null ? reply : Ledgers.command(this, cmd, itemType, data);
+                reply = reply != null ? reply : Ledgers.command(this, cmd, itemType, data);
+                return reply != null ? reply : Tasks.command(this, cmd, data);
         }
     }
 
@@ -151,6 +155,9 @@ public class StandInServer {
     synchronized byte[] get(String path, Map<String, String> query) {
         if (path.equals("/auxpolice2017/appgetmedia")) {
             return files.get(query.get("fn"));
+        }
+        if (path.startsWith("/auxmedias/")) {
+            return files.get(path.substring(path.lastIndexOf('/') + 1));
         }
         if (path.startsWith("/appupdapk/")) {
             return files.get(path.substring("/appupdapk/".length()));
@@ -240,7 +247,7 @@ public class StandInServer {
     /** Stores an uploaded file under a new name with its extension; returns the name. */
     synchronized String store(String uploadedName, byte[] data) {
         int dot = uploadedName.lastIndexOf('.');
-        String name = "F" + now("yyyyMMddHHmmss") + (files.size() + 1) + (dot < 0 ? "" : uploadedName.substring(dot));
+        String name = now("yyyyMMddHHmmss") + (files.size() + 1) + (dot < 0 ? "" : uploadedName.substring(dot));
         files.put(name, data);
         return name;
     }

@@ -1,13 +1,16 @@
 // Stand-in for the Tencent LiteAV SDK (a camera recorder; no camera here): a recording is the time
 // between startRecord and stopRecord, written to the app's cache as a file that holds its length,
-// with a cover file beside it, and reported to the listener.
+// with a cover frame (a plain grey JPEG) beside it, and reported to the listener.
 package com.tencent.rtmp.ugc;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.SystemClock;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -57,8 +60,12 @@ public class TXUGCRecord {
         startedAt = -1;
         TXRecordCommon.TXRecordResult result = new TXRecordCommon.TXRecordResult();
         String name = "rec" + System.currentTimeMillis();
-        result.videoPath = write(name + ".mp4", "length " + length + " ms");
-        result.coverPath = write(name + ".jpg", name);
+        result.videoPath = write(name + ".mp4", ("length " + length + " ms").getBytes());
+        ByteArrayOutputStream cover = new ByteArrayOutputStream();
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
+        frame.compress(Bitmap.CompressFormat.JPEG, 80, cover);
+        result.coverPath = write(name + ".jpg", cover.toByteArray());
         if (listener != null) {
             listener.onRecordProgress(length);
             listener.onRecordComplete(result);
@@ -66,11 +73,11 @@ public class TXUGCRecord {
         return 0;
     }
 
-    private String write(String name, String content) {
+    private String write(String name, byte[] content) {
         File file = new File(context.getCacheDir(), name);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(content.getBytes());
+            out.write(content);
             out.close();
         } catch (Exception e) {
             return null;

@@ -132,12 +132,12 @@ public class TaskMainFragment extends BaseFragment implements MyListView.OnListL
 
 	@Override
 	public void onLoadMore() {
-		loadData(true);
+		loadData(false);
 	}
 
 	@Override
 	public void onRefresh() {
-		loadData(false);
+		loadData(true);
 	}
 
 	@Override
