@@ -79,6 +79,11 @@ public class StandInServer {
                     }
                 }
                 reply = String.join(",", names).getBytes(StandardCharsets.UTF_8);
+            } else if ("POST".equals(exchange.getRequestMethod()) && path.equals("/auxpolice2017/saveInfoWorkLog")) {
+                List<Part> parts = multipart(exchange);
+                synchronized (this) {
+                    reply = WorkLogs.save(this, parts).getBytes(StandardCharsets.UTF_8);
+                }
             } else if ("POST".equals(exchange.getRequestMethod()) && path.equals("/auxpolice2017")) {
                 Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
                 String data = form.get("data");
@@ -121,7 +126,8 @@ public class StandInServer {
             default:
                 String reply = Attendance.command(this, cmd, data);
                 reply = reply != null ? reply : Ledgers.command(this, cmd, itemType, data);
-                return reply != null ? reply : Tasks.command(this, cmd, data);
+                reply = reply != null ? reply : Tasks.command(this, cmd, data);
+                return reply != null ? reply : WorkLogs.command(this, cmd, data);
         }
     }
 
