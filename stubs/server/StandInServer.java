@@ -127,7 +127,8 @@ public class StandInServer {
                 String reply = Attendance.command(this, cmd, data);
                 reply = reply != null ? reply : Ledgers.command(this, cmd, itemType, data);
                 reply = reply != null ? reply : Tasks.command(this, cmd, data);
-                return reply != null ? reply : WorkLogs.command(this, cmd, data);
+                reply = reply != null ? reply : WorkLogs.command(this, cmd, data);
+                return reply != null ? reply : People.command(this, cmd, data);
         }
     }
 
@@ -159,6 +160,10 @@ public class StandInServer {
 
     /** The file at a GET path, or null. */
     synchronized byte[] get(String path, Map<String, String> query) {
+        if (path.equals("/auxpolice2017/getAvatarByUserId")) {
+            JSONObject user = user("userId", query.get("userid"));
+            return user == null || user.getString("headImage") == null ? null : files.get(user.getString("headImage"));
+        }
         if (path.equals("/auxpolice2017/appgetmedia")) {
             return files.get(query.get("fn"));
         }
@@ -219,6 +224,13 @@ public class StandInServer {
             JSONObject session = new JSONObject(new LinkedHashMap<String, Object>(user));
             session.remove("password");
             session.put("token", Long.toHexString(System.nanoTime()));
+            JSONObject login = new JSONObject();
+            login.put("userName", user.getString("userName"));
+            login.put("userAccount", user.getString("userAccount"));
+            login.put("deptId", user.getString("deptId"));
+            login.put("userLoginIp", "127.0.0.1");
+            login.put("userLoginTime", now("yyyyMMddHHmmss"));
+            table("logins").add(login);
             reply.put("error_code", 0);
             reply.put("error_message", "");
             reply.put("result", session);
@@ -226,7 +238,7 @@ public class StandInServer {
         return reply.toJSONString();
     }
 
-    JSONObject user(String key, String value) {
+    public JSONObject user(String key, String value) {
         for (int i = 0; i < users.size(); i++) {
             if (users.getJSONObject(i).getString(key).equals(value)) {
                 return users.getJSONObject(i);

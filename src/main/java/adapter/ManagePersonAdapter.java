@@ -77,7 +77,7 @@ public class ManagePersonAdapter extends BaseAdapter {
         holder.delete.setOnClickListener(createClickListener(1013, item));
         // The avatar URL is keyed by userAccount even though the update request below sends
         // userId.
-        ImageUtil.displayImage(holder.head, AppConfig.baseUrl + "/getAvatarByUserId?userid=" + item.get("userAccount"));
+        ImageUtil.displayImage(holder.head, AppConfig.baseUrl + "/getAvatarByUserId?userid=" + item.get("userId"));
         return convertView;
     }
 

@@ -52,7 +52,10 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (the app's requests run on other threads). */
+    /**
+     * Runs the main looper, 50 ms of the app's clock at a time, until the condition holds (the
+     * app's requests run on other threads).
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -60,7 +63,7 @@ public abstract class AppTest {
                 android.widget.Toast toast = ShadowToast.getLatestToast();
                 throw new AssertionError("timed out; last toast: " + (toast == null ? null : ((TextView) toast.getView()).getText()));
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

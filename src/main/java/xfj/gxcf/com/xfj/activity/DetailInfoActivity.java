@@ -254,23 +254,23 @@ public class DetailInfoActivity extends BaseActivity {
             ViewUtils.setText(this,R.id.info_recordion,AppConfig.recordion);
         if(!ViewUtils.isEmpty(AppConfig.sex))
             ViewUtils.setText(this,R.id.info_sex,getKeyByValue(genderOptions,AppConfig.sex),Color.BLACK);
-        else ViewUtils.setText(this,R.id.info_sex,getKeyByValue(genderOptions,"请选择"));
+        else ViewUtils.setText(this,R.id.info_sex,"请选择");
 
         if(!ViewUtils.isEmpty(AppConfig.nation))
             ViewUtils.setText(this,R.id.info_nation,getKeyByValue(nationOptions,AppConfig.nation),Color.BLACK);
-        else ViewUtils.setText(this,R.id.info_nation,getKeyByValue(genderOptions,"请选择"));
+        else ViewUtils.setText(this,R.id.info_nation,"请选择");
 
         if(!ViewUtils.isEmpty(AppConfig.education))
             ViewUtils.setText(this,R.id.info_education,getKeyByValue(educationOptions,AppConfig.education),Color.BLACK);
-        else ViewUtils.setText(this,R.id.info_education,getKeyByValue(genderOptions,"请选择"));
+        else ViewUtils.setText(this,R.id.info_education,"请选择");
 
         if(!ViewUtils.isEmpty(AppConfig.political))
             ViewUtils.setText(this,R.id.info_political,getKeyByValue(politicalOptions,AppConfig.political),Color.BLACK);
-        else ViewUtils.setText(this,R.id.info_political,getKeyByValue(genderOptions,"请选择"));
+        else ViewUtils.setText(this,R.id.info_political,"请选择");
 
         if(!ViewUtils.isEmpty(AppConfig.marriage))
             ViewUtils.setText(this,R.id.info_marriage,getKeyByValue(marriageOptions,AppConfig.marriage),Color.BLACK);
-        else ViewUtils.setText(this,R.id.info_marriage,getKeyByValue(genderOptions,"请选择"));
+        else ViewUtils.setText(this,R.id.info_marriage,"请选择");
 
         if(!ViewUtils.isEmpty(AppConfig.birth))
         {
@@ -278,7 +278,7 @@ public class DetailInfoActivity extends BaseActivity {
         // An 8-character birth value such as "19900512" is shown as "1990-05-12". Any other length
         // is shown exactly as stored.
         ViewUtils.setText(this,R.id.info_birth,AppConfig.birth.length()==8?AppConfig.birth.substring(0,4)+"-"+AppConfig.birth.substring(4,6)+"-"+AppConfig.birth.substring(6,8):AppConfig.birth,Color.BLACK);
-        }else ViewUtils.setText(this,R.id.info_birth,getKeyByValue(genderOptions,"请选择"));
+        }else ViewUtils.setText(this,R.id.info_birth,"请选择");
 
         if(!ViewUtils.isEmpty(AppConfig.mobile))
             ViewUtils.setText(this,R.id.info_phone,AppConfig.mobile);

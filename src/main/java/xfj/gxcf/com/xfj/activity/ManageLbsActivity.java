@@ -53,7 +53,7 @@ public class ManageLbsActivity extends BaseActivity {
                     marker.showInfoWindow();
                     marker.setTitle(info.get("deptname") + "\n" + info.get("userName") + "(" + info.get("userAccount") + ")" + "\n正在解析地址");
                     // reverse geocoding of the marker position
-                    HttpUtil.sendGet("http://apis.map.qq.com/ws/geocoder/v1/?location=" + info.get("latlng") + "&key=YOUR_TENCENT_MAP_KEY", new DownloadHandler() {
+                    HttpUtil.sendGet(AppConfig.mapApiUrl + "/ws/geocoder/v1/?location=" + info.get("latlng") + "&key=YOUR_TENCENT_MAP_KEY", new DownloadHandler() {
                         @Override
                         public void onStart() {
 

@@ -54,12 +54,12 @@ public class ManageLoginRecordActivity extends BaseActivity {
         recordList.setOnListListener(new MyListView.OnListListener() {
             @Override
             public void onRefresh() {
-                loadRecords(false);
+                loadRecords(true);
             }
 
             @Override
             public void onLoadMore() {
-                loadRecords(true);
+                loadRecords(false);
             }
         });
     }

@@ -63,18 +63,16 @@ public class ManagePersonActivity extends BaseActivity {
         personList = (MyListView) findViewById(R.id.list);
         personList.setDivider(null);
         personList.setDividerHeight(AppUtils.dpToPx(this, 10.0F));
-        // Load-more is off because the whole list comes back at once; onLoadMore only reloads
-        // everything.
+        // Load-more is off because the whole list comes back at once; a refresh reloads everything.
         personList.setIsLoad(false);
         personList.setOnListListener(new MyListView.OnListListener() {
             @Override
             public void onRefresh() {
-
+                loadPersons();
             }
 
             @Override
             public void onLoadMore() {
-                loadPersons();
             }
         });
         personList.setAdapter(personAdapter);

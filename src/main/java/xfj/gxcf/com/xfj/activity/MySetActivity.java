@@ -105,7 +105,7 @@ public class MySetActivity extends BaseActivity{
 										public void onSuccess(String result) {
 											if("success".equals(result)){
 												ToastUtils.showToast(MySetActivity.this, "修改成功");
-												AppConfig.password = content;
+												AppConfig.password = password;
 												PreferenceUtil.putValue(MySetActivity.this, "password", arr[0]);
 											}else{
 												ToastUtils.showToast(MySetActivity.this, "修改失败 ");
