@@ -128,7 +128,8 @@ public class StandInServer {
                 reply = reply != null ? reply : Ledgers.command(this, cmd, itemType, data);
                 reply = reply != null ? reply : Tasks.command(this, cmd, data);
                 reply = reply != null ? reply : WorkLogs.command(this, cmd, data);
-                return reply != null ? reply : People.command(this, cmd, data);
+                reply = reply != null ? reply : People.command(this, cmd, data);
+                return reply != null ? reply : Articles.command(this, cmd, data);
         }
     }
 
@@ -166,6 +167,10 @@ public class StandInServer {
         }
         if (path.equals("/auxpolice2017/appgetmedia")) {
             return files.get(query.get("fn"));
+        }
+        byte[] article = Articles.file(this, path);
+        if (article != null) {
+            return article;
         }
         if (path.startsWith("/auxmedias/")) {
             return files.get(path.substring(path.lastIndexOf('/') + 1));

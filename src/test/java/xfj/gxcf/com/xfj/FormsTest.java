@@ -28,7 +28,7 @@ public class FormsTest extends AppTest {
     static final String ID_CARD = "110101199003070011";
 
     /** Answers whatever picker a field opened: the first choice, today's date, the first person. */
-    static void answerDialog(Dialog dialog) {
+    public static void answerDialog(Dialog dialog) {
         View done = dialog.findViewById(R.id.comfirm);
         if (done != null) {
             done.performClick();

@@ -61,6 +61,7 @@ public class ArtistActivity extends BaseActivity implements AdapterView.OnItemCl
 				// already shown.
 				if (refresh) {
 					items.clear();
+					adapter.notifyDataSetChanged();
 					pageNumber = 1;
 					listView.onLoadComplete();
 					listView.setIsLoad(true);

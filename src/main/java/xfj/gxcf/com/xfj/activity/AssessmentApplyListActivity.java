@@ -59,6 +59,7 @@ public class AssessmentApplyListActivity extends BaseActivity implements Adapter
 			public void onSuccess(String json) {
 				if (refresh) {
 					items.clear();
+					adapter.notifyDataSetChanged();
 					pageNumber = 1;
 					listView.onLoadComplete();
 					listView.setIsLoad(true);

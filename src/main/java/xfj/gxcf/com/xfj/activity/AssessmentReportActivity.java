@@ -126,8 +126,7 @@ public class AssessmentReportActivity extends BaseActivity implements SwipeRefre
 		HttpUtil.postData(params, "getPersonalAppraiseDetail", new DownloadHandler() {
 			public void onSuccess(String json) {
 				JSONObject jsonObject = JSONObject.parseObject(json);
-				// The refresh spinner is not stopped on this path, so an empty month leaves it
-				// spinning.
+				swipeRefresh.setRefreshing(false);
 				if (jsonObject == null || jsonObject.isEmpty()) {
 					ToastUtils.showToast(AssessmentReportActivity.this, "没有该月份的考核");
 					return;
@@ -135,7 +134,6 @@ public class AssessmentReportActivity extends BaseActivity implements SwipeRefre
 				// The header month changes only once data arrives, so an empty month keeps the
 				// previous title and rows.
 				ViewUtils.setText( AssessmentReportActivity.this, R.id.month, time + "月考核报表");
-				swipeRefresh.setRefreshing(false);
 				// Rows are rebuilt from scratch each load; without clearing, each refresh would
 				// append another full set.
 				container.removeAllViews();

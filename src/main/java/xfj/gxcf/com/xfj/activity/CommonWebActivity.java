@@ -88,6 +88,7 @@ public class CommonWebActivity extends BaseActivity implements AdapterView.OnIte
                     // Old rows are dropped only once a refresh response arrives, so the current
                     // list stays visible while waiting.
                     items.clear();
+                    adapter.notifyDataSetChanged();
                     pageNumber = 1;
                     listView.onLoadComplete();
                     listView.setIsLoad(true);

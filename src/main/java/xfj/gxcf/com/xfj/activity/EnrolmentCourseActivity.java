@@ -85,6 +85,7 @@ public class EnrolmentCourseActivity extends BaseActivity implements AdapterView
             public void onSuccess(String result) {
                 if(isFresh){
                     courseList.clear();
+                    adapter.notifyDataSetChanged();
                     pageNumber=1;
                     listView.onLoadComplete();
                     listView.setIsLoad(true);

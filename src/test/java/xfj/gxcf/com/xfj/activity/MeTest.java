@@ -44,7 +44,7 @@ public class MeTest extends AppTest {
     }
 
     /** Types into the fields of the input dialog last shown and presses its OK button. */
-    static void answerInput(String... values) {
+    public static void answerInput(String... values) {
         AlertDialog dialog = (AlertDialog) dialog();
         ViewGroup fields = (ViewGroup) findEditText(dialog.getWindow().getDecorView()).getParent();
         for (int i = 0; i < values.length; i++) {
