@@ -115,6 +115,26 @@ public abstract class AppTest {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
+    /** Logs out and in again as another seeded account, as the login screen does; waits for the department's staff. */
+    protected static void logInAs(String account, String password) {
+        AppConfig.loggedIn = false;
+        AppConfig.deptPersons = null;
+        logIn(start(xfj.gxcf.com.xfj.activity.LoginActivity.class), account, password);
+        waitFor(() -> AppConfig.deptPersons != null);
+    }
+
+    /** The data rows of a list, less its header and footer. */
+    protected static int rows(android.widget.ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** A pull down on a list at its top, which refreshes it. */
+    protected static void pull(xfj.gxcf.com.xfj.view.MyListView list) {
+        list.onScroll(list, 0, 3, list.getAdapter().getCount());
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
+    }
+
     /** Logs in through the app's own login with a seeded account; returns once the session is stored. */
     protected static void logIn(Activity activity, String account, String password) {
         LoginManager.login(activity, account, password, true);

@@ -34,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LedgerTest extends AppTest {
 
-    static void logInAs(String account, String password) {
-        AppConfig.loggedIn = false;
-        AppConfig.deptPersons = null;
-        logIn(start(LoginActivity.class), account, password);
-        waitFor(() -> AppConfig.deptPersons != null);
-    }
 
     /** A patrol record as stored by the stand-in, filed by zhangsan. */
     JSONObject storePatrol(String leadResult, String area) {
@@ -95,9 +89,6 @@ public class LedgerTest extends AppTest {
         type(form, R.id.info, "正常");
     }
 
-    static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     @Test
     public void aFormRefusesAnEmptyFieldThenIsSubmittedAndListed() {
@@ -178,10 +169,7 @@ public class LedgerTest extends AppTest {
         list.onScroll(list, 10, 7, list.getAdapter().getCount());
         waitFor(() -> rows(list) == 17);
         server.table("records").remove(0);
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onScroll(list, 0, 7, list.getAdapter().getCount());
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
+        pull(list);
         waitFor(() -> rows(list) == 15);
         list.performItemClick(null, 1, 1);
         Intent open = shadowOf(table).getNextStartedActivity();

@@ -33,12 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ThreeRecordTest extends AppTest {
 
-    static void logInAs(String account, String password) {
-        AppConfig.loggedIn = false;
-        AppConfig.deptPersons = null;
-        logIn(start(LoginActivity.class), account, password);
-        waitFor(() -> AppConfig.deptPersons != null);
-    }
 
     /**
      * A record of the three records from its tile: refused while empty, kept as a draft with a

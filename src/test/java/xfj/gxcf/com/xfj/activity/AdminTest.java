@@ -26,20 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AdminTest extends AppTest {
 
-    static void logInAs(String account, String password) {
-        AppConfig.loggedIn = false;
-        logIn(start(LoginActivity.class), account, password);
-    }
 
-    static int rows(MyListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
-    static void pull(MyListView list) {
-        list.onScroll(list, 0, 3, list.getAdapter().getCount());
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
-    }
 
     @Test
     public void theAdminTabOpensEachScreen() throws Exception {

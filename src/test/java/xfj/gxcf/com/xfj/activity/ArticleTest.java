@@ -28,9 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ArticleTest extends AppTest {
 
-    static int rows(MyListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     static String text(MyListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.name)).getText().toString();

@@ -34,14 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MeTest extends AppTest {
 
-    static void logInAs(String account, String password) {
-        AppConfig.loggedIn = false;
-        logIn(start(LoginActivity.class), account, password);
-    }
 
-    static int rows(MyListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     /** Types into the fields of the input dialog last shown and presses its OK button. */
     public static void answerInput(String... values) {

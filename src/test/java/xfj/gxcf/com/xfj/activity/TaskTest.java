@@ -28,9 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TaskTest extends AppTest {
 
-    static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     static MyListView page(java.util.List fragments, int index) {
         return (MyListView) ((BaseFragment) fragments.get(index)).rootView;
@@ -55,9 +52,7 @@ public class TaskTest extends AppTest {
         all.onScroll(all, 5, 7, all.getAdapter().getCount());
         waitFor(() -> rows(all) == 12);
         server.table("missions").remove(server.where("missions", "missionId", "X0").get(0));
-        all.onScroll(all, 0, 7, all.getAdapter().getCount());
-        all.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        all.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
+        pull(all);
         waitFor(() -> rows(all) == 10);
 
         ((RadioButton) tasks.findViewById(R.id.r2)).setChecked(true);

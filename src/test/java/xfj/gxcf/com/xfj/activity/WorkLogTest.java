@@ -34,9 +34,6 @@ public class WorkLogTest extends AppTest {
 
     static final String CONTENT = "今日在城南路巡逻，走访沿街商户十余家，未发现异常情况。";
 
-    static int rows(MyListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     static void choose(int option) {
         ((RadioButton) ((RadioGroup) dialog().findViewById(R.id.xb)).getChildAt(option)).setChecked(true);
@@ -78,8 +75,7 @@ public class WorkLogTest extends AppTest {
         assertEquals("日志12", ((TextView) logs.getAdapter().getView(1, null, logs).findViewById(R.id.content)).getText().toString());
         logs.getAdapter().getView(logs.getAdapter().getCount() - 1, null, logs).performClick();
         waitFor(() -> rows(logs) == 12);
-        logs.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        logs.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
+        pull(logs);
         waitFor(() -> rows(logs) == 10);
         click(list, R.id.submit);
         WorkLogActivity editor = start(WorkLogActivity.class, nextStarted(list, WorkLogActivity.class));
