@@ -128,8 +128,10 @@ public class ArticleTest extends AppTest {
         waitForToast("没有该月份的考核");
 
         android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) report.findViewById(R.id.swipe);
-        swipe.setRefreshing(true);
-        report.onRefresh();
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 5, android.view.MotionEvent.ACTION_MOVE, 10, 300, 0));
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 300, 0));
+        assertTrue(swipe.isRefreshing());
         waitFor(() -> !swipe.isRefreshing());
 
         click(report, R.id.submit);
