@@ -101,7 +101,7 @@ public class ManagePersonActivity extends BaseActivity {
                 personList.onLoadComplete();
             }
 
-            // A failure only logs and never calls stopLoading, so a pending loading state stays
+            // A failure only logs and never calls onLoadComplete, so a pending loading state stays
             // shown.
             @Override
             public void onFailure(String error) {

@@ -106,7 +106,7 @@ public class WorkInfoActivity extends BaseActivity {
                     if (WorkRecordActivity.signRecords.get(recordArray.get(i)).get("signType")
                             .equals("1")) {
                         // An on-time morning sign-in hides the morning appeal row. currentTime,
-                        // for example 85930 for 08:59:30, is compared directly to workStartTime,
+                        // for example 85930 for 08:59:30, is compared directly to onDuty,
                         // so both must use the same HHmmss form.
                         if (currentTime < AppConfig.onDuty) {
                             findViewById(R.id.ll_Set1).setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class WorkInfoActivity extends BaseActivity {
                         ViewUtils.setText(WorkInfoActivity.this, R.id.upwork, readableTime);
 
                     } else {
-                        // A sign-out after workEndTime hides the afternoon appeal row, using the
+                        // A sign-out after offDuty hides the afternoon appeal row, using the
                         // same HHmmss comparison.
                         if (currentTime > AppConfig.offDuty) {
                             findViewById(R.id.ll_Set).setVisibility(View.GONE);

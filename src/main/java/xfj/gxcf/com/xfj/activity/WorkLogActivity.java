@@ -241,7 +241,7 @@ public class WorkLogActivity extends BaseActivity {
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageUtil.loadImage(image, AppConfig.fileUrl + (String) file.get("framName"));
                 // The play URL is built from baseUrl with the "auxpolice2017" segment removed,
-                // plus virtualPath. The thumbnail instead uses imageBaseUrl plus framName.
+                // plus virtualPath. The thumbnail instead uses fileUrl plus framName.
                 videoPaths.add(AppConfig.baseUrl.replaceAll("auxpolice2017", "") + (String) file.get("virtualPath"));
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -392,7 +392,7 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
      */
     void initView(View contentView) {
         // HHmm times 100 gives HHmmss with zero seconds, e.g. 17:30 becomes 173000, to compare
-        // with workTime.
+        // with offDuty.
         isAfterWorkTime = DateUtils.formatNowAsLong("HHmm") * 100L > AppConfig.offDuty;
         dateText = (TextView) contentView.findViewById(R.id.date);
         goWorkText = (TextView) contentView.findViewById(R.id.gowork);
