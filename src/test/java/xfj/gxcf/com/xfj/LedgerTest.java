@@ -175,6 +175,39 @@ public class LedgerTest extends AppTest {
         Intent open = shadowOf(table).getNextStartedActivity();
         PatrolInfoActivity form = start(PatrolInfoActivity.class, open);
         waitFor(() -> "地段16".contentEquals(((TextView) form.findViewById(R.id.place)).getText()));
+
+        // a refresh that finds nothing shows the list empty
+        server.table("records").clear();
+        pull(list);
+        waitFor(() -> rows(list) == 0);
+        assertEquals(2, list.getCount());
+    }
+
+    @Test
+    public void theApprovalListStopsLoadingAtAShortPage() {
+        for (int i = 0; i < 20; i++) {
+            storePatrol("0", "地段" + i);
+        }
+        logInAs("admin", "admin888");
+        CommonManageTableActivity list = start(CommonManageTableActivity.class, new Intent().putExtra("type", 1002));
+        MyListView rows = (MyListView) list.findViewById(R.id.list);
+        waitFor(() -> rows(rows) == 15);
+        rows.onScroll(rows, 10, 7, rows.getAdapter().getCount());
+        waitFor(() -> rows(rows) == 20);
+        TextView footer = (TextView) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        assertEquals("没有更多了", footer.getText().toString());
+    }
+
+    @Test
+    public void withoutTheServerAFormSaysSoAndStays() {
+        logInAs("zhangsan", "123456");
+        PatrolInfoActivity form = start(PatrolInfoActivity.class);
+        fillPatrol(form, "城南路");
+        server.stop();
+        click(form, R.id.submit);
+        menu(R.id.base_submit);
+        waitForToast("提交失败:网络错误：无法连接服务器");
+        assertTrue(!form.isFinishing());
     }
 
     @Test

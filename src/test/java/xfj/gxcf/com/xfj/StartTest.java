@@ -52,7 +52,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void loginChecksTheFieldsThenThePasswordThenOpensMain() {
+    public void loginChecksTheFieldsThenThePasswordThenOpensMain() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.login);
         waitForToast("请输入账号");
@@ -63,7 +63,12 @@ public class StartTest extends AppTest {
         click(login, R.id.login);
         waitForToast("密码错误");
         assertFalse(AppConfig.loggedIn);
+        server.stop();
         type(login, R.id.password, "123456");
+        click(login, R.id.login);
+        waitForToast("网络故障，无法连接服务器");
+        server = new StandInServer(0).start();
+        AppConfig.setServerIp("127.0.0.1:" + server.port());
         click(login, R.id.login);
         Intent main = nextStarted(login, MainActivity.class);
         assertTrue(main.getBooleanExtra("drawArea", false));
