@@ -38,6 +38,11 @@ class Ledgers {
             record.put("itemId", SAVES.get(cmd));
             record.put("leadResult", "0");
             record.put("insTime", StandInServer.now("yyyy-MM-dd HH:mm:ss"));
+            // a form that sends only the filer's id gets the filer's name from the users
+            JSONObject filer = server.user("userId", record.getString("userId"));
+            if (record.getString("userName") == null && filer != null) {
+                record.put("userName", filer.getString("userName"));
+            }
             server.table("records").add(record);
             return "success";
         }

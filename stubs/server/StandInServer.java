@@ -41,6 +41,7 @@ public class StandInServer {
         for (int i = 0; i < seed.getJSONArray("missions").size(); i++) {
             table("missions").add(seed.getJSONArray("missions").getJSONObject(i));
         }
+        table("applies").addAll(seed.getJSONArray("applies"));
         files.put(seed.getJSONObject("version").getString("version_address"), "apk".getBytes());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);

@@ -94,7 +94,7 @@ class WorkLogs {
             added.put("fileFormat", name.substring(name.lastIndexOf('.') + 1));
             if (video) {
                 added.put("framName", server.store(base + ".jpg", uploads.get(base + ".jpg")));
-                added.put("virtualPath", "/auxmedias/" + stored.substring(0, 6) + "/" + stored);
+                added.put("virtualPath", "auxmedias/" + stored.substring(0, 6) + "/" + stored);
             }
             log.getJSONArray("files").add(added);
         }

@@ -78,10 +78,9 @@ public class CompanyInfoActivity extends BaseActivity {
 
     @Override
     public boolean isSubmitVisible() {
-        // The form is locked when it is read-only or when leadResult is empty, so a form opened
-        // without a prior record is locked unless ViewUtils.isEmpty treats a null entry
-        // differently.
-        return !(readOnly || ViewUtils.isEmpty(new String[]{leadResult}));
+        // readOnly plays the part canEdit plays in the other forms: submit shows for a new record
+        // (readOnly keeps its default, leadResult is empty) and for a returned one ("2").
+        return readOnly || ViewUtils.isEmpty(new String[]{leadResult});
     }
 
     /**

@@ -53,9 +53,8 @@ public class LoginActivity extends BaseActivity {
                         AppConfig.setServerIp(which.toString());
                     }
                 });
-                // Returning false leaves the long press unconsumed, so normal click handling may
-                // still run afterwards.
-                return false;
+                // Returning true consumes the long press, so no click (login) follows it.
+                return true;
             }
         });
         loginButton.setOnClickListener(new View.OnClickListener() {

@@ -118,6 +118,16 @@ public class MyTaskDetailsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The summary button has no text: its art, a plain placeholder with a word.
+        if (getSubmitText().isEmpty()) {
+            submitView.setBackgroundResource(R.drawable.task_summary);
+            submitView.setText("总结");
+        }
+    }
+
+    @Override
     public void initData(Bundle savedInstanceState) {
         missionData = (Map) getIntent().getSerializableExtra("data");
         initViews();

@@ -28,6 +28,8 @@ import com.telretra.data.AppConfig;
  */
 public class SignActivity extends BaseActivity {
     LocationTracker locator;
+    /** The tracker that clocking in started; clocking out, on a later 签到 screen, stops this one. */
+    static LocationTracker tracking;
     TextView timeView, offTimeView;
     TextView latlngView, offLatlngView;
     TextView addressView, offAddressView;
@@ -119,11 +121,12 @@ public class SignActivity extends BaseActivity {
                         ToastUtils.showToast( SignActivity.this, "上班签到成功" );
                         // Clocking in starts background tracking with a null callback; clocking
                         // out stops it.
+                        tracking = locator;
                         locator.start( 30, 0, null );
                         break;
 
                     case "2":// 下班签到
-                        locator.stop();
+                        ( tracking != null ? tracking : locator ).stop();
                         ToastUtils.showToast( SignActivity.this, "下班签到成功" );
                         break;
                 }

@@ -88,6 +88,7 @@ public class WorkLogListActivity extends BaseActivity implements MyListView.OnLi
             public void onSuccess(String json) {
                 if (refresh){
                     logs.clear();
+                    adapter.notifyDataSetChanged();
                     pageNumber=1;
                     listView.onLoadComplete();
                     listView.setIsLoad(true);

@@ -27,6 +27,11 @@ public abstract class BaseFragment extends Fragment
             rootView = inflater.inflate(getLayoutId(), null);
             initViews(rootView);
         }
+        // On a re-attach the cached root still sits in the frame that wrapped it before.
+        else if (rootView.getParent() != null)
+        {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         return rootView;
     }
 

@@ -96,6 +96,7 @@ public class TaskMainFragment extends BaseFragment implements MyListView.OnListL
 				if (refresh) {
 					pageNumber = 1;
 					items.clear();
+					adapter.notifyDataSetChanged();
 					listView.onLoadComplete();
 				}
 				List list = JsonUtil.parseList(text);

@@ -202,7 +202,6 @@ public class DatabaseHelper {
                         condition.append(prefix);
                         condition.append(field.getName());
                         condition.append(center);
-                        condition.append(object2);
                         condition.append(trail);
                     }
                 }

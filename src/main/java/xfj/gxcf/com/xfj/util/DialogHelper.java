@@ -450,7 +450,7 @@ public class DialogHelper {
                         clicked.setVisibility(View.GONE);
                         // This line runs before the local fileName declared below, so it still
                         // uses the server file name from version_address.
-                        final String newUrl = AppConfig.serverUrl.replaceAll("auxpolice2017","") + "/appupdapk/"+fileName;
+                        final String newUrl = AppConfig.serverUrl.replaceAll("/auxpolice2017","") + "/appupdapk/"+fileName;
                         // From here on, fileName means the local name: the download is always
                         // saved as police.apk.
                         final String fileName = "police.apk";

@@ -40,7 +40,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         headView.setPadding(20, 20, 20, 20);
         headView.setText("下拉刷新");
         headView.setVisibility(View.GONE);
-        addHeaderView(headView, null, false);
+        // a list lays out a header at its measured height: the holder collapses while the text is hidden
+        android.widget.FrameLayout headHolder = new android.widget.FrameLayout(context);
+        headHolder.addView(headView);
+        addHeaderView(headHolder, null, false);
         footView = new TextView(context);
         footView.setPadding(20, 20, 20, 20);
         footView.setOnClickListener(new OnClickListener() {

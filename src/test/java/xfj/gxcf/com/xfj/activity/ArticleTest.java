@@ -155,20 +155,21 @@ public class ArticleTest extends AppTest {
         FormsTest.answerDialog(dialog());
         click(form, R.id.submit);
         waitFor(form::isFinishing);
-        JSONObject apply = server.table("applies").getJSONObject(0);
+        JSONObject apply = server.table("applies").getJSONObject(1);
         assertEquals("5", apply.getString("customScore"));
         shadowOf(applies).receiveResult(file, android.app.Activity.RESULT_OK, null);
-        waitFor(() -> rows(list) == 1);
+        waitFor(() -> rows(list) == 2);
         list.performItemClick(null, 1, 1);
         waitForToast("审批未通过");
 
-        apply.put("auditStatus", "1");
-        apply.put("auditOpinion", "情况属实");
-        apply.put("auditTime", "20261205100000");
-        AssessmentApplyInfoActivity info = start(AssessmentApplyInfoActivity.class, new Intent().putExtra("customId", "C1").putExtra("id", apply.getString("id")));
+        // the seeded application, reviewed outside the app, opens from the list
+        list.performItemClick(null, 2, 2);
+        AssessmentApplyInfoActivity info = start(AssessmentApplyInfoActivity.class, nextStarted(applies, AssessmentApplyInfoActivity.class));
         waitFor(() -> "审核通过".contentEquals(((TextView) info.findViewById(R.id.check_state)).getText()));
-        assertEquals("协助破获案件", ((TextView) info.findViewById(R.id.apply_titile)).getText().toString());
-        assertEquals("2026-12-05 10:00:00", ((TextView) info.findViewById(R.id.check_time)).getText().toString());
+        assertEquals("群众书面表扬", ((TextView) info.findViewById(R.id.apply_titile)).getText().toString());
+        assertEquals("2", ((TextView) info.findViewById(R.id.apply_sorce)).getText().toString());
+        assertEquals("群众送来感谢信", ((TextView) info.findViewById(R.id.apply_reason)).getText().toString());
+        assertEquals("2026-11-25 10:00:00", ((TextView) info.findViewById(R.id.check_time)).getText().toString());
     }
 
     @Test

@@ -122,6 +122,9 @@ public class WorkLogTest extends AppTest {
         waitFor(() -> CONTENT.contentEquals(((TextView) again.findViewById(R.id.content)).getText()));
         assertEquals(2, again.imageGroup.getChildCount());
         assertEquals(2, again.videoGroup.getChildCount());
+        again.videoGroup.getChildAt(0).performClick();
+        String played = shadowOf(again).getNextStartedActivityForResult().intent.getStringExtra("path");
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(played).openConnection()).getResponseCode());
         again.imageGroup.getChildAt(0).performClick();
         Intent pager = shadowOf(again).getNextStartedActivityForResult().intent;
         ImagePagerAcitivity viewer = start(ImagePagerAcitivity.class, pager);
@@ -140,7 +143,7 @@ public class WorkLogTest extends AppTest {
         log.getJSONArray("files").add(file("2", "20261201090000b.jpg", "jpg"));
         JSONObject video = file("3", "20261201090000c.mp4", "mp4");
         video.put("framName", "20261201090000d.jpg");
-        video.put("virtualPath", "/auxmedias/202612/20261201090000c.mp4");
+        video.put("virtualPath", "auxmedias/202612/20261201090000c.mp4");
         log.getJSONArray("files").add(video);
         logIn(start(LoginActivity.class), "zhangsan", "123456");
         WorkLogDetailActivity details = start(WorkLogDetailActivity.class, new Intent().putExtra("data", new java.util.HashMap<String, Object>(log)));
@@ -156,7 +159,7 @@ public class WorkLogTest extends AppTest {
 
         ((LinearLayout) details.findViewById(R.id.video)).getChildAt(0).findViewById(R.id.img).performClick();
         VideoPlayActivity player = start(VideoPlayActivity.class, shadowOf(details).getNextStartedActivity());
-        assertEquals("http://127.0.0.1:" + server.port() + "//auxmedias/202612/20261201090000c.mp4",
+        assertEquals("http://127.0.0.1:" + server.port() + "/auxmedias/202612/20261201090000c.mp4",
                 ((TXCloudVideoView) player.findViewById(R.id.video)).playingUrl);
     }
 
