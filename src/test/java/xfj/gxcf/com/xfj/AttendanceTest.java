@@ -123,6 +123,9 @@ public class AttendanceTest extends AppTest {
         new LocationTracker(main).start(30, 0, null);
         locate(main, 30.5380, 114.3470);
         waitFor(() -> DatabaseHelper.getInstance(main).findListByQuery("select * from guiji where isSub=0", Map.class).size() == 1);
+        // the same place again counts up the stored point
+        locate(main, 30.5380, 114.3470);
+        waitFor(() -> "2".equals(DatabaseHelper.getInstance(main).getFieldValue("guiji", DatabaseHelper.getInstance(main).getMaxId("guiji"), "count")));
         ((HomeFragment) main.homeFragment).contentView.findViewById(R.id.subguiji).performClick();
         waitFor(() -> server.table("positions").size() == 1);
         assertEquals("30.538", server.table("positions").getJSONObject(0).getString("lat"));
@@ -156,6 +159,32 @@ public class AttendanceTest extends AppTest {
         waitFor(() -> server.table("signins").size() == 2);
         assertEquals("城南路28号", server.table("signins").getJSONObject(1).getString("signAddress"));
         assertEquals(2, server.where("signins", "userId", "U1001").size());
+    }
+
+    /** Signs on a new 签到 screen with the current position and waits for the given toast. */
+    static void sign(double lat, double lng, String toast) {
+        SignActivity sign = start(SignActivity.class);
+        locate(sign, lat, lng, "城南路1号");
+        click(sign, R.id.confirm);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitForToast(toast);
+    }
+
+    @Test
+    public void clockingOutOnALaterScreenStopsTheTrackThatClockingInStarted() {
+        logIn(start(LoginActivity.class), "zhangsan", "123456");
+        Context app = RuntimeEnvironment.getApplication();
+        AppConfig.offDuty = 240000;
+        sign(30.5372, 114.3462, "上班签到成功");
+        locate(app, 30.5380, 114.3470);
+        waitFor(() -> DatabaseHelper.getInstance(app).findListByQuery("select * from guiji where lat='30.538'", Map.class).size() == 1);
+        AppConfig.offDuty = 0;
+        sign(30.5372, 114.3462, "下班签到成功");
+        waitFor(() -> server.where("positions", "lat", "30.538").size() == 1 && DatabaseHelper.getInstance(app).findListByQuery("select * from guiji", Map.class).isEmpty());
+        locate(app, 30.5390, 114.3480);
+        waitFor(() -> true);
+        assertTrue(DatabaseHelper.getInstance(app).findListByQuery("select * from guiji", Map.class).isEmpty());
     }
 
     @Test
@@ -255,14 +284,25 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
-    public void withoutNetworkTheHomeShowsOffline() {
+    public void withoutNetworkTheHomeShowsOfflineAndBackOnlineSendsStoredPoints() {
         MainActivity main = home("zhangsan", "123456");
         HomeFragment home = (HomeFragment) main.homeFragment;
         TextView status = (TextView) home.contentView.findViewById(R.id.status);
         waitFor(() -> "在线".contentEquals(status.getText()));
+        android.net.NetworkInfo network = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         new NetWorkChangReceiver().onReceive(main, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> "离线".contentEquals(status.getText()));
+
+        T_User_Position stored = new T_User_Position();
+        stored.setLat("30.5370");
+        stored.setLng("114.3460");
+        stored.setTime(DateUtils.formatNow("yyyyMMddHHmmss"));
+        stored.setCount("1");
+        DatabaseHelper.getInstance(main).insertRow("guiji", stored);
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
+        new NetWorkChangReceiver().onReceive(main, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> "在线".contentEquals(status.getText()) && !server.where("positions", "lat", "30.5370").isEmpty());
     }
 
     @Test

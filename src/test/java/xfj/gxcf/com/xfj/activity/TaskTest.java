@@ -76,6 +76,9 @@ public class TaskTest extends AppTest {
         click(details, R.id.submit);
         waitFor(details::isFinishing);
         assertEquals(1, mission("M1").getIntValue("missionState"));
+        shadowOf(tasks).receiveResult(open, 1, null);
+        waitFor(() -> rows(waiting) == 0);
+        waiting.draw(new android.graphics.Canvas(Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888)));
 
         open.putExtra("data", new java.util.HashMap<String, Object>(mission("M1")));
         MyTaskDetailsActivity running = start(MyTaskDetailsActivity.class, open);
@@ -110,6 +113,7 @@ public class TaskTest extends AppTest {
         assertEquals("http://127.0.0.1:" + server.port() + "/auxmedias/" + video.substring(0, 6) + "/" + video,
                 ((TXCloudVideoView) player.findViewById(R.id.video)).playingUrl);
 
+        assertEquals("总结", ((TextView) running.findViewById(R.id.submit)).getText().toString());
         click(running, R.id.submit);
         Intent sum = shadowOf(running).getNextStartedActivity();
         MyTaskDatailsZongJieActivity summary = start(MyTaskDatailsZongJieActivity.class, sum);
@@ -128,8 +132,16 @@ public class TaskTest extends AppTest {
         ManageTaskActivity manage = start(ManageTaskActivity.class);
         MyListView all = page(manage.fragments, 0);
         waitFor(() -> rows(all) == 3);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         ((RadioButton) manage.findViewById(R.id.r5)).setChecked(true);
         MyListView done = page(manage.fragments, 4);
-        waitFor(() -> done.getAdapter() != null && rows(done) == 1);
+        // the screen's frames drive the pager's scroll, which detaches the first tab
+        android.graphics.Canvas frame = new android.graphics.Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            manage.getWindow().getDecorView().draw(frame);
+            return done.getAdapter() != null && rows(done) == 1 && !all.isAttachedToWindow();
+        });
+        ((RadioButton) manage.findViewById(R.id.r1)).setChecked(true);
+        waitFor(all::isAttachedToWindow);
     }
 }
