@@ -166,6 +166,8 @@ public class LedgerTest extends AppTest {
         CommonTableActivity table = patrolLedger().get();
         MyListView list = (MyListView) table.findViewById(R.id.internet);
         waitFor(() -> rows(list) == 15);
+        // the hidden pull header takes no room above the first row
+        assertEquals(0, list.getChildAt(0).getHeight());
         list.onScroll(list, 10, 7, list.getAdapter().getCount());
         waitFor(() -> rows(list) == 17);
         server.table("records").remove(0);

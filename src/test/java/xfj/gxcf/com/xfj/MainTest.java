@@ -35,13 +35,15 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void ordinaryUserGetsHomeApplicationAndMeAndTheUpdateDialog() {
+    public void ordinaryUserGetsHomeApplicationAndMeAndTheUpdateIsDownloaded() {
         logIn(start(LoginActivity.class), "zhangsan", "123456");
         MainActivity main = start(MainActivity.class);
         assertEquals("首页 应用 我的", tabs(main));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("最新版本：1.1", ((TextView) update.findViewById(R.id.new_version)).getText().toString());
+        update.findViewById(R.id.submit).performClick();
+        waitFor(() -> "100%".contentEquals(((TextView) update.findViewById(R.id.progress)).getText()));
     }
 
     @Test

@@ -82,7 +82,8 @@ public class StartTest extends AppTest {
         StandInServer other = new StandInServer(0).start();
         try {
             LoginActivity login = start(LoginActivity.class);
-            login.findViewById(R.id.login).performLongClick();
+            // the long press is consumed: no click, which would log in, follows it
+            assertTrue(login.findViewById(R.id.login).performLongClick());
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             EditText address = findEditText(dialog.getWindow().getDecorView());
             address.setText("127.0.0.1:" + other.port());

@@ -63,6 +63,7 @@ public class TaskTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aTaskIsAcceptedGetsAPhotoAndAVideoAndIsSummed() throws Exception {
         logIn(start(LoginActivity.class), "zhangsan", "123456");
         MyTaskActivity tasks = start(MyTaskActivity.class);
