@@ -105,6 +105,7 @@ public class FormsTest extends AppTest {
         }
         waitFor(() -> server.table("records").size() == 1);
         assertEquals(type, server.table("records").getJSONObject(0).getIntValue("itemId"));
+        assertEquals("张三", server.table("records").getJSONObject(0).getString("userName"));
         waitFor(form::isFinishing);
     }
 

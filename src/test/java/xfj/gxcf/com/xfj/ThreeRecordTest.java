@@ -75,6 +75,7 @@ public class ThreeRecordTest extends AppTest {
         assertEquals(0, DatabaseHelper.getInstance(form).count2((Object) table));
         JSONObject record = server.table("records").getJSONObject(0);
         assertEquals(1, record.getJSONArray("additional").size());
+        assertEquals("张三", record.getString("userName"));
 
         record.put("leadResult", "2");
         Intent returned = new Intent().putExtra("keyNo", record.getString("keyNo")).putExtra("leadResult", "2");
@@ -108,6 +109,17 @@ public class ThreeRecordTest extends AppTest {
         recordPath(R.id.real_unit, 1013, RealUnitActivity.class, "T_Info_RealUnit", "请填写实体名称", R.id.add, R.id.body_person, form -> { });
     }
 
+    @Test
+    public void realUnitRefusesALeaseTimeNeverPicked() {
+        logInAs("zhangsan", "123456");
+        RealUnitActivity form = start(RealUnitActivity.class);
+        form.findViewById(R.id.lease_time).setOnClickListener(null);
+        FormsTest.fill(form, form.findViewById(R.id.body));
+        click(form, R.id.submit);
+        menu(R.id.base_submit);
+        waitForToast("请选择出租时间");
+    }
+
     /** The key person's photo taken with the camera and uploaded. */
     void takePhoto(Activity form) {
         click(form, R.id.zdry_xiangpianbianji);
@@ -128,20 +140,21 @@ public class ThreeRecordTest extends AppTest {
     }
 
     @Test
-    public void unitAndSiteFormIsSubmittedAndShownAgain() {
+    public void aReturnedUnitAndSiteIsResubmittedAndThenPendingHasNoSubmit() {
+        assertEquals(android.view.View.VISIBLE, start(CompanyInfoActivity.class).findViewById(R.id.submit).getVisibility());
         JSONObject record = new JSONObject();
         record.put("keyNo", "K1009");
         record.put("itemId", 1009);
         record.put("userId", "U1001");
-        record.put("leadResult", "0");
+        record.put("leadResult", "2");
         record.put("unit_name", "城南商场");
         server.table("records").add(record);
         logInAs("zhangsan", "123456");
         HashMap<String, Object> data = new HashMap<String, Object>();
         data.put("keyNo", "K1009");
-        data.put("leadResult", "0");
-        Intent open = new Intent().putExtra("data", data);
-        CompanyInfoActivity form = start(CompanyInfoActivity.class, open);
+        data.put("leadResult", "2");
+        CompanyInfoActivity form = start(CompanyInfoActivity.class, new Intent().putExtra("data", data));
+        assertEquals(android.view.View.VISIBLE, form.findViewById(R.id.submit).getVisibility());
         TextView name = (TextView) form.findViewById(R.id.f6);
         waitFor(() -> "城南商场".contentEquals(name.getText()));
         FormsTest.fill(form, form.findViewById(R.id.c9).getRootView());
@@ -150,8 +163,10 @@ public class ThreeRecordTest extends AppTest {
             type(form, phone, FormsTest.PHONE);
         }
         click(form, R.id.submit);
-        waitFor(() -> "城南商场二期".equals(record.getString("unit_name")));
-        CompanyInfoActivity shown = start(CompanyInfoActivity.class, open);
+        waitFor(() -> "城南商场二期".equals(record.getString("unit_name")) && "0".equals(record.getString("leadResult")));
+        data.put("leadResult", "0");
+        CompanyInfoActivity shown = start(CompanyInfoActivity.class, new Intent().putExtra("data", data));
         waitFor(() -> "城南商场二期".contentEquals(((TextView) shown.findViewById(R.id.f6)).getText()));
+        assertEquals(android.view.View.GONE, shown.findViewById(R.id.submit).getVisibility());
     }
 }
