@@ -63,14 +63,14 @@ public class CompanyInfoActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         // With no "data" extra, unitInfo stays null, leadResult stays null and readOnly keeps its
-        // default of true, so the form opens locked and empty.
+        // default of true, so the form opens empty with its submit button.
         unitInfo = (Map)getIntent().getSerializableExtra("data");
         if(unitInfo!=null){
             // String concatenation turns a missing value into the four-character text "null", so
             // leadResult is never null once unitInfo is present.
             leadResult = ""+unitInfo.get("leadResult");
-            // Only a leadResult of "2" keeps the form read-only; any other value, including the
-            // text "null" from a missing key, makes it editable.
+            // Only a returned record (leadResult "2") can be submitted again; any other value,
+            // including the text "null" from a missing key, leaves it without submit.
             readOnly = "2".equals(leadResult);
             loadUnitInfo(""+unitInfo.get("keyNo"));
         }
