@@ -132,9 +132,8 @@ public class ManagePersonAdapter extends BaseAdapter {
                         // Only a body exactly equal to "success" counts as success; a null result
                         // would throw here.
                         ToastUtils.showToast(context, result.equals("success") ? "操作成功" : "操作失败");
-                        // The row is removed locally only for delete, and even when the server
-                        // reply was not "success".
-                        if (operation == 1013) {
+                        // The row is removed locally only for a delete the server confirmed.
+                        if (operation == 1013 && result.equals("success")) {
                             // Removal is by object identity or equals on the map, so the list must
                             // still contain the same map that was bound.
                             items.remove(person);

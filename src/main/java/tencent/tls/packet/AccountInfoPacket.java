@@ -31,6 +31,10 @@ public class AccountInfoPacket extends BasePacket
         if(packetKind == 0)
         {
             statusCode = ByteUtil.readShort(data, offset + 2);
+            if(dataLength < 6)
+            {
+                return false;
+            }
             firstLength = ByteUtil.readShort(data, offset + 4);
             if(dataLength < 6 + 2 + 4 +firstLength)
             {

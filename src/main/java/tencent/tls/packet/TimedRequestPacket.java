@@ -26,7 +26,7 @@ public class TimedRequestPacket extends BasePacket
 
         int offset = 0;
         // the timestamp takes 4 bytes
-        ByteUtil.writeLong(buffer, offset, timestamp);
+        ByteUtil.writeInt(buffer, offset, (int) timestamp);
         offset += 4;
         ByteUtil.writeShort(buffer, offset, firstLen);
         offset += 2;

@@ -44,6 +44,7 @@ import xfj.gxcf.com.xfj.data.bean.T_User_Position;
 import xfj.gxcf.com.xfj.fragment.HomeFragment;
 import xfj.gxcf.com.xfj.receiver.NetWorkChangReceiver;
 import xfj.gxcf.com.xfj.service.SystemService;
+import xfj.gxcf.com.xfj.util.ClickThrottle;
 import xfj.gxcf.com.xfj.util.DatabaseHelper;
 import xfj.gxcf.com.xfj.util.DateUtils;
 import xfj.gxcf.com.xfj.util.LocationTracker;
@@ -109,6 +110,17 @@ public class AttendanceTest extends AppTest {
         waitFor(() -> "在线".contentEquals(((TextView) home.contentView.findViewById(R.id.status)).getText()));
 
         assertTrue(map.markers.stream().anyMatch(m -> m.getIcon().resourceId == R.mipmap.map_yellow));
+        // a day without points empties the map; today's tab draws today's track again
+        home.contentView.findViewById(R.id.historyguiji).performClick();
+        android.widget.NumberPicker year = ShadowDialog.getLatestDialog().findViewById(R.id.year);
+        year.setValue(125);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, 126, 125);
+        ShadowDialog.getLatestDialog().findViewById(R.id.comfirm).performClick();
+        waitFor(() -> map.markers.stream().noneMatch(m -> m.getIcon().resourceId == R.mipmap.map_yellow));
+        ClickThrottle.lastClickTime = 0;
+        home.contentView.findViewById(R.id.workguiji).performClick();
+        waitFor(() -> map.markers.stream().anyMatch(m -> m.getIcon().resourceId == R.mipmap.map_yellow));
+        ClickThrottle.lastClickTime = 0;
         home.contentView.findViewById(R.id.historyguiji).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.comfirm).performClick();
         waitFor(() -> map.markers.stream().anyMatch(m -> m.getIcon().resourceId == R.mipmap.map_red));
@@ -121,15 +133,30 @@ public class AttendanceTest extends AppTest {
         waitFor(() -> server.table("online").size() > 0);
         // after clocking in, SignActivity starts the silent track; each fix is written to the guiji table
         new LocationTracker(main).start(30, 0, null);
-        locate(main, 30.5380, 114.3470);
-        waitFor(() -> DatabaseHelper.getInstance(main).findListByQuery("select * from guiji where isSub=0", Map.class).size() == 1);
+        // where a comma is the decimal separator too
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            locate(main, 30.5380, 114.3470);
+            waitFor(() -> DatabaseHelper.getInstance(main).findListByQuery("select * from guiji where isSub=0", Map.class).size() == 1);
+        } finally {
+            Locale.setDefault(locale);
+        }
         // the same place again counts up the stored point
         locate(main, 30.5380, 114.3470);
         waitFor(() -> "2".equals(DatabaseHelper.getInstance(main).getFieldValue("guiji", DatabaseHelper.getInstance(main).getMaxId("guiji"), "count")));
         ((HomeFragment) main.homeFragment).contentView.findViewById(R.id.subguiji).performClick();
+        // a point stored while the upload is on its way waits for the next one
+        T_User_Position later = new T_User_Position();
+        later.setLat("30.5390");
+        later.setLng("114.3480");
+        later.setTime(DateUtils.formatNow("yyyyMMddHHmmss"));
+        later.setCount("1");
+        DatabaseHelper.getInstance(main).insertRow("guiji", later);
         waitFor(() -> server.table("positions").size() == 1);
         assertEquals("30.538", server.table("positions").getJSONObject(0).getString("lat"));
-        waitFor(() -> DatabaseHelper.getInstance(main).findListByQuery("select * from guiji where isSub=0", Map.class).isEmpty());
+        waitFor(() -> DatabaseHelper.getInstance(main).findListByQuery("select * from guiji where isSub=0", Map.class).size() == 1);
+        assertEquals("30.5390", DatabaseHelper.getInstance(main).findListByQuery("select * from guiji where isSub=0", Map.class).get(0).get("lat"));
     }
 
     @Test
@@ -268,10 +295,17 @@ public class AttendanceTest extends AppTest {
     @Test
     public void liveLocationStoresEachFix() {
         logIn(start(LoginActivity.class), "zhangsan", "123456");
-        LocationNowActivity now = start(LocationNowActivity.class);
+        org.robolectric.android.controller.ActivityController<LocationNowActivity> screen = Robolectric.buildActivity(LocationNowActivity.class).setup();
+        LocationNowActivity now = screen.get();
         locate(now, 30.5372, 114.3462);
         locate(now, 30.5373, 114.3463);
         waitFor(() -> DatabaseHelper.getInstance(now).findListByQuery("select * from location", Map.class).size() == 2);
+        assertEquals("zhangsan", DatabaseHelper.getInstance(now).findListByQuery("select * from location", Map.class).get(0).get("username"));
+        // leaving the screen ends its updates
+        screen.pause().stop().destroy();
+        locate(now, 30.5374, 114.3464);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, DatabaseHelper.getInstance(now).findListByQuery("select * from location", Map.class).size());
     }
 
     @Test
@@ -317,10 +351,15 @@ public class AttendanceTest extends AppTest {
             }
         };
         Context app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ServiceController<xfj.gxcf.com.xfj.service.LocationService> service =
+                Robolectric.buildService(xfj.gxcf.com.xfj.service.LocationService.class).create();
         shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, xfj.gxcf.com.xfj.service.LocationService.class),
-                Robolectric.buildService(xfj.gxcf.com.xfj.service.LocationService.class).create().get().onBind(new Intent()));
+                new ComponentName(app, xfj.gxcf.com.xfj.service.LocationService.class), service.get().onBind(new Intent()));
         assertTrue(app.bindService(new Intent(app, xfj.gxcf.com.xfj.service.LocationService.class), connection, Context.BIND_AUTO_CREATE));
         waitFor(() -> bound[0] instanceof xfj.gxcf.com.xfj.service.LocationService.LocationBinder);
+        // its keep-alive thread ends with it
+        service.destroy();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> java.util.Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().startsWith(xfj.gxcf.com.xfj.service.LocationService.class.getName()))));
     }
 }

@@ -16,8 +16,11 @@ import org.junit.Test;
 
 import xfj.gxcf.com.xfj.activity.CommonTableActivity;
 import xfj.gxcf.com.xfj.activity.LoginActivity;
+import xfj.gxcf.com.xfj.util.DateUtils;
+import xfj.gxcf.com.xfj.util.DialogHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,5 +140,46 @@ public class FormsTest extends AppTest {
     @Test
     public void safeManage() {
         submitsThroughItsTable(1015, xfj.gxcf.com.xfj.activity.SafeManageActivity.class);
+    }
+
+    static void turn(Dialog dialog, int id, int value) {
+        android.widget.NumberPicker picker = dialog.findViewById(id);
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+    }
+
+    @Test
+    public void aDatePickerGivesTheDayItsColumnShows() {
+        Activity host = start(LoginActivity.class);
+        String[] picked = new String[1];
+        // another year, then another month: each moves the day column to 02
+        DateUtils.showDatePicker(host, false, date -> picked[0] = date);
+        turn(dialog(), R.id.year, 125);
+        dialog().findViewById(R.id.comfirm).performClick();
+        assertEquals("2025-" + DateUtils.formatNow("MM") + "-02", picked[0]);
+        DateUtils.showDatePicker(host, false, date -> picked[0] = date);
+        turn(dialog(), R.id.month, 1);
+        dialog().findViewById(R.id.comfirm).performClick();
+        assertEquals(DateUtils.formatNow("yyyy") + "-02-02", picked[0]);
+        // in February another year moves it to 02 as well
+        TextView field = new TextView(host);
+        DateUtils.showDatePickerForView(host, field);
+        turn(dialog(), R.id.month, 1);
+        turn(dialog(), R.id.day, 27);
+        turn(dialog(), R.id.year, 124);
+        dialog().findViewById(R.id.comfirm).performClick();
+        assertEquals("2024-02-02", field.getText().toString());
+    }
+
+    @Test
+    public void aSecondLoadingDialogReplacesTheFirst() {
+        Activity host = start(LoginActivity.class);
+        DialogHelper.showLoading(host);
+        Dialog first = dialog();
+        DialogHelper.showLoading(host);
+        DialogHelper.hideLoading();
+        assertFalse(first.isShowing());
+        assertFalse(dialog().isShowing());
     }
 }

@@ -217,15 +217,36 @@ public class LedgerTest extends AppTest {
         JSONObject record = storePatrol("2", "城南路");
         logInAs("zhangsan", "123456");
         Intent open = new Intent().putExtra("keyNo", record.getString("keyNo")).putExtra("leadResult", "2");
+        // a staff id that begins another one names only its own person
+        AppConfig.deptPersons += ",U10011=赵六";
         PatrolInfoActivity form = start(PatrolInfoActivity.class, open);
         TextView task = (TextView) form.findViewById(R.id.task);
         waitFor(() -> "巡查".contentEquals(task.getText()));
+        assertEquals("张三", ((TextView) form.findViewById(R.id.patrolperson)).getText().toString());
         assertEquals("提交", ((TextView) form.findViewById(R.id.submit)).getText().toString());
         type(form, R.id.task, "夜间巡查");
         click(form, R.id.submit);
         waitFor(form::isFinishing);
         assertEquals("夜间巡查", record.getString("work_content"));
         assertEquals("0", record.getString("leadResult"));
+    }
+
+    @Test
+    public void aReturnedRecordThatCannotBeSentIsKeptAsADraft() throws Exception {
+        JSONObject record = storePatrol("2", "城南路");
+        logInAs("zhangsan", "123456");
+        PatrolInfoActivity form = start(PatrolInfoActivity.class, new Intent().putExtra("keyNo", record.getString("keyNo")).putExtra("leadResult", "2"));
+        TextView task = (TextView) form.findViewById(R.id.task);
+        waitFor(() -> "巡查".contentEquals(task.getText()));
+        type(form, R.id.task, "夜间巡查");
+        // what a submit that timed out offers, answered yes
+        java.lang.reflect.Method offer = PatrolInfoActivity.class.getDeclaredMethod("confirmExit", String.class, boolean.class);
+        offer.setAccessible(true);
+        offer.invoke(form, "当前网络异常，是否保存数据？", false);
+        dialog().findViewById(R.id.submit).performClick();
+        waitForToast("保存成功");
+        assertEquals(1, DatabaseHelper.getInstance(form).count2(xfj.gxcf.com.xfj.data.bean.T_Info_Patrol.class));
+        assertEquals("夜间巡查", DatabaseHelper.getInstance(form).findListByQuery("select * from T_Info_Patrol", java.util.Map.class).get(0).get("work_content"));
     }
 
     /** Opens the record at a row of the administrator's list in approval mode and answers it. */

@@ -20,7 +20,9 @@ import xfj.gxcf.com.xfj.activity.LoginActivity;
 import xfj.gxcf.com.xfj.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainTest extends AppTest {
@@ -70,10 +72,30 @@ public class MainTest extends AppTest {
         }
         controller.pause();
         assertEquals(View.VISIBLE, main.topView.getVisibility());
+        // a device without a mobile radio reports no mobile network at all
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        controller.resume().pause();
+        assertEquals(View.VISIBLE, main.topView.getVisibility());
         main.onBackPressed();
         waitForToast("再次点击退出程序");
         main.onBackPressed();
         Intent home = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.CATEGORY_HOME, home.getCategories().iterator().next());
+    }
+
+    @Test
+    public void leavingTheMainScreenStopsItsLocatingTheCompassAndTheEvents() {
+        logIn(start(LoginActivity.class), "zhangsan", "123456");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        xfj.gxcf.com.xfj.fragment.HomeFragment home = (xfj.gxcf.com.xfj.fragment.HomeFragment) main.homeFragment;
+        LocationManager locations = main.getSystemService(LocationManager.class);
+        android.hardware.SensorManager sensors = main.getSystemService(android.hardware.SensorManager.class);
+        assertEquals(1, shadowOf(locations).getRequestLocationUpdateListeners().size());
+        assertTrue(shadowOf(sensors).hasListener(home));
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getRequestLocationUpdateListeners().isEmpty());
+        assertFalse(shadowOf(sensors).hasListener(home));
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(home));
     }
 }

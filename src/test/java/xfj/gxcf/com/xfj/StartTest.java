@@ -75,6 +75,16 @@ public class StartTest extends AppTest {
         assertEquals("U1001", AppConfig.userId);
         assertEquals(83000, AppConfig.onDuty);
         assertTrue(login.isFinishing());
+        // the password is sent, not kept on the device
+        assertEquals("", xfj.gxcf.com.xfj.util.PreferenceUtil.getString2(login, "password"));
+    }
+
+    @Test
+    public void aDepartmentWithoutStaffLeavesItsListEmpty() {
+        logInAs("zhangsan", "123456");
+        AppConfig.deptId = "D99";
+        xfj.gxcf.com.xfj.util.LoginManager.loadDeptPersons(org.robolectric.RuntimeEnvironment.getApplication());
+        waitFor(() -> AppConfig.deptPersons.isEmpty());
     }
 
     @Test

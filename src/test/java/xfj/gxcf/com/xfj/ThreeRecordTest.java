@@ -100,6 +100,21 @@ public class ThreeRecordTest extends AppTest {
     }
 
     @Test
+    public void aBlankFamilyRowKeepsTheRowsBelowIt() {
+        logInAs("zhangsan", "123456");
+        KeyPersonnelActvity form = start(KeyPersonnelActvity.class);
+        LinearLayout rows = (LinearLayout) form.findViewById(R.id.zdry_ll_info);
+        click(form, R.id.zdry_tjjtzycy);
+        click(form, R.id.zdry_tjjtzycy);
+        click(form, R.id.zdry_tjjtzycy);
+        FormsTest.fill(form, rows.getChildAt(0));
+        FormsTest.fill(form, rows.getChildAt(2));
+        click(form, R.id.submit);
+        menu(R.id.base_save);
+        assertEquals(2, DatabaseHelper.getInstance(form).count2((Object) "T_Info_Important_Person_Attach"));
+    }
+
+    @Test
     public void realHouseWithResidents() {
         recordPath(R.id.real_house, 1012, RealHousePersonActivity.class, "T_Info_RealHouse", "请填写实体名称", R.id.add, R.id.body_person, form -> { });
     }

@@ -67,9 +67,10 @@ public class ArtistActivity extends BaseActivity implements AdapterView.OnItemCl
 					listView.setIsLoad(true);
 				}
 				List tempList = JsonUtil.parseList(json);
-				// An empty page ends loading without advancing pageNumber; the "no records" footer
-				// shows only when nothing was ever loaded.
+				// An empty page ends loading without advancing pageNumber and switches load-more
+				// off; the "no records" footer shows only when nothing was ever loaded.
 				if (CollectionUtil.isListEmpty(tempList)) {
+					listView.setIsLoad(false);
 					if(pageNumber == 1){
 						listView.setFootViewText("没有任何记录");
 					}

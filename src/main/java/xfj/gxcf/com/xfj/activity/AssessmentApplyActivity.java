@@ -43,6 +43,9 @@ public class AssessmentApplyActivity extends BaseActivity {
 	 */
 	String getScoreById(String id) {
 		String content = "";
+		if (scores == null) {
+			return content;
+		}
 		for (T_Custom_Score score : scores) {
 			if (id.equals(score.getId())) {
 				content = score.getScore();

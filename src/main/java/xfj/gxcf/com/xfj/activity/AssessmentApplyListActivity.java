@@ -65,9 +65,10 @@ public class AssessmentApplyListActivity extends BaseActivity implements Adapter
 					listView.setIsLoad(true);
 				}
 				List<T_Customscore_Apply> tempList = JSONArray.parseArray(json, T_Customscore_Apply.class);
-				// An empty page stops without advancing; the "no records" footer appears only when
-				// page 1 is empty.
+				// An empty page stops without advancing and switches load-more off; the "no records"
+				// footer appears only when page 1 is empty.
 				if (CollectionUtil.isListEmpty(tempList)) {
+					listView.setIsLoad(false);
 					if (pageNumber == 1) {
 						listView.setFootViewText("没有任何记录");
 					}

@@ -60,13 +60,12 @@ public class AssessmentReportActivity extends BaseActivity implements SwipeRefre
 
 				public void onResult(Object result) {
 					String num = "" + result;
-					// The numeric input keeps only digits; a length check above 2 runs before
-					// parsing so the range check sees a small integer.
-					if (num.length() > 2) {
+					// The numeric input keeps only digits; a length check (empty or above 2) runs
+					// before parsing so the range check sees a small integer.
+					if (num.length() > 2 || num.isEmpty()) {
 						ToastUtils.showToast(AssessmentReportActivity.this, "输入错误，请重试");
 						return;
 					}
-					// An empty input would make parseInt throw here.
 					if (Integer.parseInt(num) > 12 || Integer.parseInt(num) < 1) {
 						ToastUtils.showToast(AssessmentReportActivity.this, "请输入1-12之间的数字");
 						return;

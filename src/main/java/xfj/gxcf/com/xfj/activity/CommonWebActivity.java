@@ -96,7 +96,8 @@ public class CommonWebActivity extends BaseActivity implements AdapterView.OnIte
                 List list = JsonUtil.parseList(body);
 
                 if (CollectionUtil.isListEmpty(list)) {
-
+                    // an empty page is the end of the list
+                    listView.setIsLoad(false);
                     if (pageNumber == 1) {
                         listView.setFootViewText("没有任何记录");
                     }

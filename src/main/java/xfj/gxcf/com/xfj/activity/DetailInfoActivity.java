@@ -234,7 +234,7 @@ public class DetailInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(String body) {
-
+                DialogHelper.hideLoading();
                 ToastUtils.showToast(DetailInfoActivity.this, "修改个人信息失败");
             }
         });

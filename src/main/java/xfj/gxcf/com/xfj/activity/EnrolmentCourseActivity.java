@@ -92,8 +92,9 @@ public class EnrolmentCourseActivity extends BaseActivity implements AdapterView
                 }
                 List list = JsonUtil.parseList(result);
                 if (CollectionUtil.isListEmpty(list)) {
-                    // Stops on an empty page. The "no records" text shows only when nothing was
-                    // loaded on the first page.
+                    // Stops on an empty page and switches load-more off. The "no records" text shows
+                    // only when nothing was loaded on the first page.
+                    listView.setIsLoad(false);
                     if (pageNumber == 1)
                         listView.setFootViewText("没有任何记录");
                     return;

@@ -59,6 +59,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 	public String getTitleText() {return "忘记密码";}
 
 	void requestCode(){
+		// a countdown still running keeps its code request
+		if(countdownHandler.hasMessages(1)) return;
 		final String account = ViewUtils.getText(this, R.id.account);
 		if(ViewUtils.isEmpty(account)){
 			ToastUtils.showToast(this, "账号不能为空!");

@@ -201,6 +201,8 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
                     } else {
                         return "请填写家庭主要成员具体住址";
                     }
+                } else if (phoneInvalid) {
+                    return "请填写正确的家庭主要成员联系电话";
                 }
             }
         }
@@ -282,10 +284,10 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
 
             @Override
             public void onResult(Object param) {
-                // When the form has no keyNo, each save inserts a new local row under a fresh
+                // Unless the form is a local draft, each save inserts a new local row under a fresh
                 // timestamp key. The keyNo field itself is never updated here, so saving twice
                 // from the same screen inserts two records.
-                savePerson(ViewUtils.isEmpty(keyNo));
+                savePerson(!isLocal);
                 ToastUtils.showToast(KeyPersonnelActvity.this, "保存成功");
                 setResult(2);
                 isSave = true;
@@ -464,10 +466,9 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
             attach.setAtta_name(ViewUtils.getText(jzView, R.id.zdry_jtzycy_xingming));
             attach.setAtta_address(ViewUtils.getText(jzView, R.id.zdry_jtzycy_jutizhuzhi));
             attach.setAtta_phone(ViewUtils.getText(jzView, R.id.zdry_jtzycy_lianxidianhua));
-            // Rows after the first fully empty row are dropped, even if they hold data, so a blank
-            // row in the middle of the list cuts off every member below it.
+            // A fully empty row is skipped; the rows below it are kept.
             if (attach.isEmpty()) {
-                break;
+                continue;
             } else {
                 list.add(attach);
             }
@@ -546,7 +547,7 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
                 dismissMenu();
                 break;
             case R.id.base_save:
-                savePerson(ViewUtils.isEmpty(keyNo));
+                savePerson(!isLocal);
                 ToastUtils.showToast(this, "保存成功");
                 setResult(2);
                 dismissMenu();

@@ -22,6 +22,8 @@ import com.tencent.tencentmap.mapsdk.map.TencentMap;
 
 import java.util.HashMap;
 
+import com.telretra.data.AppConfig;
+
 import xfj.gxcf.com.xfj.BaseActivity;
 import xfj.gxcf.com.xfj.R;
 import xfj.gxcf.com.xfj.util.DatabaseHelper;
@@ -103,8 +105,8 @@ public class LocationNowActivity extends BaseActivity implements SensorEventList
         // 退出时销毁地图
         mapView.onDestroy();
         super.onDestroy();
-        // The location updates requested in initData are not removed here, only the sensor
-        // listener.
+        // The location updates requested in initData and the sensor listener end with the screen.
+        locationManager.removeUpdates(this);
         sensorManager.unregisterListener(this);
     }
 
@@ -129,7 +131,7 @@ public class LocationNowActivity extends BaseActivity implements SensorEventList
             HashMap<String, Object> values = new HashMap<>();
             values.put("latitude", point.getLatitude());
             values.put("longitude", point.getLongitude());
-            values.put("username", "admin");
+            values.put("username", AppConfig.userAccount);
             values.put("time", DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
             // Every successful fix, about one every 5 seconds, stores a row in the local
             // "location" table.

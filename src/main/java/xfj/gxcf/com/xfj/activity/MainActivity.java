@@ -287,6 +287,10 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // the tracker holds this screen through its callback
+        if (locationUtil != null) {
+            locationUtil.stop();
+        }
         if (receiverRegistered) {
             unregisterReceiver(networkReceiver);
         }

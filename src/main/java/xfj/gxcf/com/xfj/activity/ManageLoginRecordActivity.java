@@ -92,9 +92,10 @@ public class ManageLoginRecordActivity extends BaseActivity {
                     recordAdapter.notifyDataSetChanged();
                 }
                 List list = JsonUtil.parseList(result);
-                // An empty page ends loading without advancing pageNumber; the empty-state footer
-                // shows only when nothing has been loaded yet.
+                // An empty page ends loading without advancing pageNumber and switches load-more
+                // off; the empty-state footer shows only when nothing has been loaded yet.
                 if (CollectionUtil.isListEmpty(list)) {
+                    recordList.setIsLoad(false);
                     if (pageNumber == 1) {
                         recordList.setFootViewText("没有任何记录");
                     }

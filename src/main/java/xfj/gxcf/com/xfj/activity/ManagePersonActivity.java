@@ -101,11 +101,11 @@ public class ManagePersonActivity extends BaseActivity {
                 personList.onLoadComplete();
             }
 
-            // A failure only logs and never calls onLoadComplete, so a pending loading state stays
-            // shown.
+            // A failure logs and ends a pending refresh.
             @Override
             public void onFailure(String error) {
                 Log.e("resultperson", "失败" + error);
+                personList.onLoadComplete();
             }
         });
     }

@@ -22,7 +22,6 @@ import xfj.gxcf.com.xfj.util.DownloadHandler;
 import xfj.gxcf.com.xfj.util.HttpUtil;
 import xfj.gxcf.com.xfj.util.JsonUtil;
 import xfj.gxcf.com.xfj.util.CacheUtils;
-import xfj.gxcf.com.xfj.util.PreferenceUtil;
 import xfj.gxcf.com.xfj.util.DatabaseHelper;
 import xfj.gxcf.com.xfj.data.bean.T_Info_HelpPeople;
 import xfj.gxcf.com.xfj.data.bean.T_Info_Important_Person;
@@ -106,7 +105,6 @@ public class MySetActivity extends BaseActivity{
 											if("success".equals(result)){
 												ToastUtils.showToast(MySetActivity.this, "修改成功");
 												AppConfig.password = password;
-												PreferenceUtil.putValue(MySetActivity.this, "password", arr[0]);
 											}else{
 												ToastUtils.showToast(MySetActivity.this, "修改失败 ");
 											}

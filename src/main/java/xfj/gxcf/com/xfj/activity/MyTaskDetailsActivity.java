@@ -12,6 +12,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -289,8 +291,9 @@ public class MyTaskDetailsActivity extends BaseActivity {
                             //视频和视频帧
                             case 1:
 
-                                // After a video upload succeeds, only the File values are removed
-                                // from local storage. The image path (type 2) keeps its files.
+                                // After a video upload succeeds, only the File values (the
+                                // recorder's) are removed from local storage; a picked video is
+                                // sent as a stream. The image path (type 2) keeps its files.
                                 for (Object key : params.keySet()) {
                                     if (params.get(key) instanceof File) {
                                         ((File) params.get(key)).delete();
@@ -429,9 +432,12 @@ public class MyTaskDetailsActivity extends BaseActivity {
             uploadFiles(params, 2);
             return;
         }
-        // The camera path does not look at resultCode. It uploads the file PhotoPicker.cameraFile
-        // pointed to when the camera was opened.
+        // The camera path uploads the file PhotoPicker.cameraFile pointed to when the camera was
+        // opened, once the camera reports a photo taken.
         if (requestCode == 101) {
+            if (resultCode != Activity.RESULT_OK) {
+                return;
+            }
             Map params = new HashMap();
             params.put(PhotoPicker.cameraFile.getName(), PhotoPicker.cameraFile);
             uploadFiles(params, 2);
@@ -474,7 +480,13 @@ public class MyTaskDetailsActivity extends BaseActivity {
             //二次压缩为流
             params1.put(imgFile.getName().replace(".mp4", ".jpg"), BitmapUtils.toCompressedStream(bitmap));
             File videoFile = new File(videoPath);
-            params1.put(videoFile.getName(), videoFile);
+            // sent as a stream: the upload deletes File values, and this one is the user's own
+            try {
+                params1.put(videoFile.getName(), new FileInputStream(videoFile));
+            } catch (FileNotFoundException e) {
+                ToastUtils.showToast(this, "上传失败");
+                return;
+            }
 
             //传递自己的多个数据
             uploadFiles(params1, 1);

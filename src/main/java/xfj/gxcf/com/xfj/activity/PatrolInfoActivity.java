@@ -111,9 +111,9 @@ public class PatrolInfoActivity extends BaseActivity {
         DialogHelper.showNoticeDialog(this, "确认退出", msg, new ActionHandler() {
             @Override
             public void onResult(Object obj) {
-                // An empty keyNo means nothing has been stored yet, so a new local row is
-                // inserted. Otherwise the row with this keyNo is overwritten.
-                boolean isNew = ViewUtils.isEmpty(keyNo);
+                // Only a local draft has a row to overwrite; a new form or a server record is
+                // inserted as a new local row.
+                boolean isNew = !isLocal;
                 saveInfo(isNew);
                 ToastUtils.showToast(PatrolInfoActivity.this, "保存成功");
                 setResult(2);
@@ -190,8 +190,8 @@ public class PatrolInfoActivity extends BaseActivity {
 
     /**
      * Turns a comma-separated list of keys into display names. Each entry in deptPersons is read
-     * as "key=name". For example, keys "3,7" against "3=Li,7=Wang" give "Li,Wang". Matching uses
-     * indexOf, so key "1" also matches an option such as "11=...".
+     * as "key=name". For example, keys "3,7" against "3=Li,7=Wang" give "Li,Wang". A key matches
+     * only an option with that exact key.
      */
     String getPersonNames(String keys) {
         if (ViewUtils.isEmpty(keys)) {
@@ -202,7 +202,7 @@ public class PatrolInfoActivity extends BaseActivity {
         String names = "";
         for (String option: options) {
             for (String key: keyArr) {
-                if (option.indexOf(key) != -1) {
+                if (option.split("=")[0].equals(key)) {
                     names += "," + option.split("=")[1];
                 }
             }
@@ -286,7 +286,7 @@ public class PatrolInfoActivity extends BaseActivity {
                 });
                 return;
             case R.id.base_save:
-                boolean isNew = ViewUtils.isEmpty(keyNo);
+                boolean isNew = !isLocal;
                 saveInfo(isNew);
                 ToastUtils.showToast(this, "保存成功");
                 exitAllowed = true;

@@ -205,7 +205,7 @@ public class PersonalInformationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 202 returns from the album with the chosen image in data. 101 returns from the camera,
-        // whose output path is held in PhotoPicker.cameraFile, so it does not read data. 303
+        // whose output path is held in PhotoPicker.cameraFile, once a photo was taken. 303
         // returns from cropping to the fixed cut.jpg path.
         if (requestCode == 202) {
             if (data == null) {
@@ -213,7 +213,7 @@ public class PersonalInformationActivity extends BaseActivity {
             }
             String imgPath = FileUtil.getPathFromUri(this, data.getData());
             PhotoPicker.cropImage(imgPath, this);
-        } else if (requestCode == 101) {
+        } else if (requestCode == 101 && resultCode == RESULT_OK) {
             String imgPath = PhotoPicker.cameraFile.getPath();
             PhotoPicker.cropImage(imgPath, this);
         } else if (requestCode == 303) {

@@ -129,9 +129,9 @@ public class PublicSafeActivity extends BaseActivity {
 
                     @Override
                     public void onResult(Object parm) {
-                        // An empty keyNo means no draft exists yet, so a new row is inserted.
-                        // Otherwise the row with that keyNo is overwritten.
-                        saveData(ViewUtils.isEmpty(new String[]{keyNo}));
+                        // Only a local draft has a row to overwrite; a new form or a server
+                        // record is inserted as a new row.
+                        saveData(!isLocal);
                         ToastUtils.showToast(PublicSafeActivity.this, "保存成功");
                         setResult(2);
                         saved = true;
@@ -262,7 +262,7 @@ public class PublicSafeActivity extends BaseActivity {
             case R.id.base_save:
                 // Same save-and-leave sequence as the dialog's positive button. saved must be set
                 // before onBackPressed, or the prompt would reappear.
-                saveData(ViewUtils.isEmpty(new String[]{keyNo}));
+                saveData(!isLocal);
                 ToastUtils.showToast(PublicSafeActivity.this, "保存成功");
                 setResult(2);
                 saved = true;

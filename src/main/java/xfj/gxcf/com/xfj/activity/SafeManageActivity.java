@@ -121,7 +121,7 @@ public class SafeManageActivity extends BaseActivity {
 
                     @Override
                     public void onResult(Object parm) {
-                        saveData(ViewUtils.isEmpty(new String[]{keyNo}));
+                        saveData(!isLocal);
                         ToastUtils.showToast(SafeManageActivity.this, "保存成功");
                         setResult(2);
                         saved = true;
@@ -247,7 +247,7 @@ public class SafeManageActivity extends BaseActivity {
                 break;
             case R.id.base_save:
                 // saved is set before onBackPressed so the save prompt does not show again.
-                saveData(ViewUtils.isEmpty(new String[]{keyNo}));
+                saveData(!isLocal);
                 ToastUtils.showToast(SafeManageActivity.this, "保存成功");
                 setResult(2);
                 saved = true;

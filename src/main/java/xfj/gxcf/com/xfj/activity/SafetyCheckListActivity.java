@@ -292,9 +292,9 @@ public class SafetyCheckListActivity extends BaseActivity {
                 break;
             // 保存
             case R.id.base_save:
-                // With no keyNo the draft is inserted under a new key; otherwise the existing row
-                // is updated.
-                saveLocal( ViewUtils.isEmpty( new String[]{keyNo} ) );
+                // A local draft's row is updated; a new form or a server record is inserted under a
+                // new key.
+                saveLocal( !isLocal );
                 ToastUtils.showToast( this, "保存成功" );
                 setResult( 2 );
                 isSaved = true;
@@ -493,7 +493,7 @@ public class SafetyCheckListActivity extends BaseActivity {
         DialogHelper.showNoticeDialog( this, "确认退出", msg, new ActionHandler() {
             @Override
             public void onResult(Object o) {
-                saveLocal( ViewUtils.isEmpty( new String[]{keyNo} ) );
+                saveLocal( !isLocal );
                 ToastUtils.showToast( SafetyCheckListActivity.this, "保存成功" );
                 setResult( 2 );
                 isSaved = true;

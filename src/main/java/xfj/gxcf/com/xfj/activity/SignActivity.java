@@ -113,9 +113,9 @@ public class SignActivity extends BaseActivity {
                     return;
                 }
                 showSignRecord( sign );
-                // This reads the shared AppConfig.signType, not the sign object, so a later call
-                // could change which branch runs.
-                switch (AppConfig.signType) {
+                // The type of this sign-in, not the shared AppConfig.signType, which a later one
+                // may have changed.
+                switch (sign.getSignType()) {
 
                     case "1":// 上班签到
                         ToastUtils.showToast( SignActivity.this, "上班签到成功" );

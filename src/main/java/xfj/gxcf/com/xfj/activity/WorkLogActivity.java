@@ -623,6 +623,10 @@ public class WorkLogActivity extends BaseActivity {
                     // file to add.
                     if (ViewUtils.isEmpty(result) || "null".equals(result)) {
                         ToastUtils.showToast(WorkLogActivity.this, "修改成功");
+                        // the cached record shows the saved text when this day is picked again
+                        Map record = dayRecords.get(selectedDay - 1);
+                        record.put("content", ViewUtils.getText(WorkLogActivity.this, R.id.content));
+                        record.put("weather", ViewUtils.getText(WorkLogActivity.this, R.id.weather));
                         return;
                     }
 

@@ -393,7 +393,10 @@ public class WorkRecordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String json) {
+                // as with the sign list, a failure marker or an empty reply marks nothing
+                if ("fail".equals(json)) return;
                 List list = JsonUtil.parseList(json);
+                if (list == null) return;
                 for (int i = 0; i < list.size(); i++){
                     String day = DateUtils.getWeekdayName(time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + list.get(i));
                     // Exception days that fall on a weekend are not marked.

@@ -26,6 +26,7 @@ import com.tencent.tencentmap.mapsdk.map.MapView;
 import com.tencent.tencentmap.mapsdk.map.TencentMap;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -234,8 +235,10 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
                     return;
                 }
                 DatabaseHelper database = DatabaseHelper.getInstance(getContext());
-                // This marks every row in the table as sent, not just the ones uploaded.
-                database.execSql("update guiji set isSub='1'");//全部已经提交
+                // Only the uploaded rows are marked as sent; a point stored meanwhile waits.
+                for (Map position : positions) {
+                    database.updateTableByColumn("guiji", "id", position.get("id") + "", Collections.singletonMap("isSub", "1"));
+                }
                 if (isClearTab) {
                     DatabaseHelper.getInstance(getActivity()).clearTable("guiji");
                 }
@@ -320,14 +323,15 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
                                 List<T_User_Position> list = jsonObject.getJSONArray("additional").toJavaList(T_User_Position.class);
                                 map.clearAllOverlays();
                                 // Clearing overlays removes the navigation marker too, so it is
-                                // added back straight away; currentLocation must already be set.
-                                locationMarker = map.addMarker(new MarkerOptions().position(currentLocation)
-                                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.navigation))
-                                        .anchor(0.5f, 0.5f));
-                                // An empty history leaves only the navigation marker, and the
-                                // flags below stay unchanged.
-                                if (CollectionUtil.isListEmpty(list)) return;
-                                drawMarkers(list);
+                                // added back straight away once a position is known.
+                                if (currentLocation != null)
+                                    locationMarker = map.addMarker(new MarkerOptions().position(currentLocation)
+                                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.navigation))
+                                            .anchor(0.5f, 0.5f));
+                                // An empty history draws no points; the flags below are reset
+                                // either way, as the overlays are gone.
+                                if (!CollectionUtil.isListEmpty(list))
+                                    drawMarkers(list);
                                 // Resetting these lets the areas be redrawn and lets the today tab
                                 // redraw its track later.
                                 isTrackShown = false;
@@ -515,14 +519,24 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
         tabStates.set(1, false);
         tabGroup.clearCheck();
         map.clearAllOverlays();
-        // Assumes a location has been received; the marker gets a null position otherwise.
-        locationMarker = map.addMarker(new MarkerOptions().position(currentLocation)
-                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.navigation))
-                .anchor(0.5f, 0.5f));
+        // The marker is put back once a location has been received.
+        if (currentLocation != null)
+            locationMarker = map.addMarker(new MarkerOptions().position(currentLocation)
+                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.navigation))
+                    .anchor(0.5f, 0.5f));
         isTrackShown = false;
         areaDrawn = false;
         drawAreas();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // the orientation sensor and the events registered in initView end with the fragment
+        if (sensorManager != null)
+            sensorManager.unregisterListener(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

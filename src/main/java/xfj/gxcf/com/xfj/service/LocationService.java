@@ -31,8 +31,7 @@ public class LocationService extends Service implements TencentLocationListener 
 	LocationCallback listener;
 
 	/**
-	 * Loops forever, logging every 3 seconds. Interruptions and other exceptions are swallowed, so
-	 * the thread never ends, even after onDestroy.
+	 * Loops, logging every 3 seconds, until onDestroy interrupts it.
 	 */
 	public Runnable keepAliveRunnable = new Runnable() {
 
@@ -44,10 +43,12 @@ public class LocationService extends Service implements TencentLocationListener 
 					Thread.sleep(3000);
 					Log.e(tag, "运行中。。。。");
 				} catch (Exception e) {
+					return;
 				}
 			}
 		}
 	};
+	Thread keepAliveThread;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -61,13 +62,15 @@ public class LocationService extends Service implements TencentLocationListener 
 
 		Log.e(tag, "oncreate............");
 		super.onCreate();
-		new Thread(keepAliveRunnable).start();
+		keepAliveThread = new Thread(keepAliveRunnable);
+		keepAliveThread.start();
 	}
 
 	@Override
 	public void onDestroy() {
 
 		Log.e(tag, "ondestory............");
+		keepAliveThread.interrupt();
 		super.onDestroy();
 	}
 

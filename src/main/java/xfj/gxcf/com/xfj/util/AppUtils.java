@@ -185,8 +185,8 @@ public class AppUtils {
                 return true;
             }
         }
-        return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .isConnected();
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        return mobile != null && mobile.isConnected();
     }
 
 

@@ -37,7 +37,7 @@ public class BitmapUtils {
         int maxQuality = 90;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
         // 把压缩后的数据存放到os中
-        while (os.toByteArray().length / 1024 > 400) {
+        while (os.toByteArray().length / 1024 > 400 && maxQuality >= 0) {
             os.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, maxQuality, os);
             maxQuality -= 10;
@@ -96,6 +96,11 @@ public class BitmapUtils {
             return mediaMetadataRetriever.getFrameAtTime(frameTime);
         } catch (Exception e) {
             return ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -104,9 +109,8 @@ public class BitmapUtils {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         int options = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, byteArrayOutputStream);
-        // Lowers quality by 10 until the output is at most 100 KB; values of 0 or less break the
-        // loop.
-        while (byteArrayOutputStream.toByteArray().length / 1024 > 100) {
+        // Lowers quality by 10 until the output is at most 100 KB or the quality reaches 0.
+        while (byteArrayOutputStream.toByteArray().length / 1024 > 100 && options > 0) {
             byteArrayOutputStream.reset();
             options -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, byteArrayOutputStream);

@@ -565,6 +565,7 @@ public class DatabaseHelper {
                     for (int i = 0; i < names.length; i++) {
                         data.put(names[i], cr.getString(cr.getColumnIndex(names[i])));
                     }
+                    cr.close();
                     return (T) data;
                 } else {
                     for (int i = 0; i < names.length; i++) {
@@ -574,15 +575,19 @@ public class DatabaseHelper {
 
                         // Every column other than id must have a field with the same name declared
                         // directly on T, or getDeclaredField throws and the method returns null.
-                        // Values are set as strings, so an int field fails here.
                         Field filed = temp.getClass().getDeclaredField(names[i]);
                         filed.setAccessible(true);
-                        filed.set(temp, cr.getString(cr.getColumnIndex(names[i])));
+                        Object value = cr.getString(cr.getColumnIndex(names[i]));
+                        if (filed.getType() == int.class) {
+                            value = (value == null ? 0 : Integer.parseInt(value.toString()));
+                        }
+                        filed.set(temp, value);
                     }
                     break;
                 }
             }
 
+            cr.close();
             // When no row matches, a default-constructed T is returned rather than null; null
             // means an exception occurred.
             return temp;
@@ -621,6 +626,7 @@ public class DatabaseHelper {
                     for (int i = 0; i < names.length; i++) {
                         data.put(names[i], cr.getString(cr.getColumnIndex(names[i])));
                     }
+                    cr.close();
                     return (T) data;
                 } else {
                     for (int i = 0; i < names.length; i++) {
@@ -641,7 +647,7 @@ public class DatabaseHelper {
                 }
             }
 
-            // The cursor is never closed on any path of this method.
+            cr.close();
             return temp;
         } catch (Exception ex) {
             Log.e("excepiton", ex + "");

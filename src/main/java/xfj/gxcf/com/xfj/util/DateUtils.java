@@ -272,10 +272,11 @@ public class DateUtils {
             @Override
             public void onValueChange(NumberPicker picker, int i, int j) {
                 // Rebuilds the day column for the new year's length of the current month and moves
-                // it to index 1.
+                // it to index 1, and the stored day with it.
                 year = String.format("%04d", 1900 + j);
                 String[] values = buildNumberRange(1, getDaysInMonth(Integer.parseInt(month), 1900 + j));
                 setupPicker(numberpicker_day, values, 1);
+                day = "02";
             }
         });
         numberpicker_month.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -285,10 +286,11 @@ public class DateUtils {
 
                 int maxDay = getDaysInMonth(j + 1, Integer.parseInt(year));
                 // The day is put at index 1 before the column is rebuilt for the new month's
-                // length.
+                // length, and the stored day with it.
                 numberpicker_day.setValue(1);
                 String[] values = buildNumberRange(1, maxDay);
                 setupPicker(numberpicker_day, values, 1);
+                day = "02";
             }
         });
 
@@ -355,6 +357,7 @@ public class DateUtils {
                 if ("02".equals(month)) {
                     String[] values = buildNumberRange(1, getDaysInMonth(2, 1900 + j));
                     setupPicker(numberpicker_day, values, 1);
+                    day = "02";
                 }
             }
         });

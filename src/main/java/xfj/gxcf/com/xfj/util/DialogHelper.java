@@ -87,7 +87,8 @@ public class DialogHelper {
 
         {
             // A new dialog is built on each call rather than reused, so the context passed in is
-            // always the one it shows on.
+            // always the one it shows on; one still showing is closed first.
+            hideLoading();
             loadingDialog = new ProgressDialog(context);
             loadingDialog.setMessage("请求数据中，请稍后。。");
             // Not cancelable, so only hideLoading closes it.
@@ -141,9 +142,11 @@ public class DialogHelper {
         final View lProgress = view.findViewById(R.id.l_progress);
         View btCancel = view.findViewById(R.id.cancle);
         View btSubmit = view.findViewById(R.id.submit);
-        // getExternalFilesDir may return null when external storage is unavailable. The File
-        // constructor then resolves fileName on its own.
+        // getExternalFilesDir returns null when external storage is unavailable; the app's own
+        // files directory stands in then.
         File cache = context.getExternalFilesDir("/file");
+        if (cache == null)
+            cache = new File(context.getFilesDir(), "file");
         final File file = new File(cache, fileName);
         if (file.exists()) {
             contentText.setText("该文件已存在，是否打开？");
@@ -454,7 +457,8 @@ public class DialogHelper {
                         // From here on, fileName means the local name: the download is always
                         // saved as police.apk.
                         final String fileName = "police.apk";
-                        final File file = context.getExternalFilesDir("/police");
+                        File police = context.getExternalFilesDir("/police");
+                        final File file = police != null ? police : new File(context.getFilesDir(), "police");
                         HttpUtil.downloadFile(newUrl, file.getPath(), fileName, new DownloadHandler() {
                             @Override
                             public void onStart() {

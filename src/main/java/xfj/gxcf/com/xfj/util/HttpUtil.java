@@ -21,44 +21,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 // Handler message codes: 0 request started, 1 progress, 3 success, 4 failure
 public class HttpUtil {
 
     public static ExecutorService executor = Executors.newFixedThreadPool(6);
-
-    private static TrustManager trustAllManager = new X509TrustManager() {
-        public void checkClientTrusted(X509Certificate[] certs,
-                                       String authType) {
-        }
-
-        public void checkServerTrusted(X509Certificate[] certs,
-                                       String authType) {
-        }
-
-        public X509Certificate[] getAcceptedIssuers() {
-            return null;
-        }
-    };
-
-    private static HostnameVerifier allowAllHostnames = new HostnameVerifier() {
-        public boolean verify(String arg0, SSLSession session) {
-            return true;
-        }
-    };
 
     private static String readStream(InputStream is) {
         String result = "";
@@ -92,7 +67,8 @@ public class HttpUtil {
                 if (args.length > 1) {
                     //以URL的形式传参，比如do=loadnews;ver=1.0.2
                     for (int i = 0; i < args.length; i++) {
-                        paramMap.put(args[i].split("=")[0], args[i].split("=")[1]);
+                        String[] pair = args[i].split("=", 2);
+                        paramMap.put(pair[0], pair.length > 1 ? pair[1] : "");
                     }
                 } else {
                     //用do作为参数id，比如loadnews
@@ -198,12 +174,11 @@ public class HttpUtil {
                     URL url = new URL(cmd);
                     HttpURLConnection value = (HttpURLConnection) url.openConnection();
                     if (cmd.startsWith("https")) {
-                        SSLContext ctx = SSLContext.getInstance("TLSv1");
-                        ctx.init(null, new TrustManager[]{trustAllManager}, new SecureRandom());
+                        // the platform's trusted certificates and host name check
+                        SSLContext ctx = SSLContext.getInstance("TLS");
+                        ctx.init(null, null, new SecureRandom());
                         ((HttpsURLConnection) value)
                                 .setSSLSocketFactory(ctx.getSocketFactory());
-                        ((HttpsURLConnection) value)
-                                .setHostnameVerifier(allowAllHostnames);
                     }
                     int count = value.getContentLength();
                     InputStream inputStream = value.getInputStream();
@@ -421,11 +396,11 @@ public class HttpUtil {
 
     private static void configureConnection(HttpURLConnection con, String method, boolean isMultiPart, DownloadHandler handler) {
         try {
-            if (AppConfig.serverUrl.startsWith("https")) {
-                SSLContext ctx = SSLContext.getInstance("TLSv1");
-                ctx.init(null, new TrustManager[]{trustAllManager}, new SecureRandom());
+            if (con instanceof HttpsURLConnection) {
+                // the platform's trusted certificates and host name check
+                SSLContext ctx = SSLContext.getInstance("TLS");
+                ctx.init(null, null, new SecureRandom());
                 ((HttpsURLConnection) con).setSSLSocketFactory(ctx.getSocketFactory());
-                ((HttpsURLConnection) con).setHostnameVerifier(allowAllHostnames);
             }
 
             if ("POST".equals(method)) {

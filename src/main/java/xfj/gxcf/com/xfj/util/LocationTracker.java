@@ -12,8 +12,10 @@ import com.tencent.mapsdk.raster.model.LatLng;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import com.telretra.data.AppConfig;
@@ -118,7 +120,7 @@ public class LocationTracker {
 
     // 四舍五入，保留 position 位小数
 	double roundTo(int position, double number) {
-		return Double.parseDouble(String.format("%." + position + "f", number));
+		return Double.parseDouble(String.format(Locale.US, "%." + position + "f", number));
 	}
 
 	public void stop() {
@@ -237,7 +239,10 @@ public class LocationTracker {
 			@Override
 			public void onSuccess(String result) {
 				if(!result.equals("success")) return;
-				DatabaseHelper.getInstance(context).execSql("update guiji set isSub='1'");
+				// only the uploaded rows are marked as sent
+				for (Map line : lines) {
+					DatabaseHelper.getInstance(context).updateTableByColumn("guiji", "id", line.get("id") + "", Collections.singletonMap("isSub", "1"));
+				}
 				KeyValuePair event = new KeyValuePair();
 				event.key = "locationSub";
 				EventBus.getDefault().post(event);

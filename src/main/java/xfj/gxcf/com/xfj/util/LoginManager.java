@@ -55,7 +55,6 @@ public class LoginManager {
 				if(Integer.parseInt(obj.get("error_code") + "") == 0) {
 					// 登录成功后，获取用户的 Session 信息，并保存到本地
 					PreferenceUtil.putAll((Map<String, Object>) obj.get("result"), activity);
-					PreferenceUtil.putValue(activity, "password", password); // 保存密码
 					PreferenceUtil.putValue(activity, "xg_push", true); // 是否允许信鸽推送默认true
 					loadUserSession(activity);
 					AppConfig.loggedIn = true;
@@ -108,7 +107,8 @@ public class LoginManager {
 					AppConfig.deptPersons += "," + (String) per.get("userId");
 					AppConfig.deptPersons += "=" + (String) per.get("userName");
 				} // userId=userName,userId2=userName2
-				AppConfig.deptPersons = AppConfig.deptPersons.substring(1);
+				if (!AppConfig.deptPersons.isEmpty())
+					AppConfig.deptPersons = AppConfig.deptPersons.substring(1);
 				PreferenceUtil.putValue(context, "deptPersons", AppConfig.deptPersons);
 			}
 

@@ -112,11 +112,12 @@ public class VideoPlayer {
             switch (event) {
                 // 播放结束
                 case TXLiveConstants.PLAY_EVT_PLAY_END:
+                    // A finish listener decides what follows (the recorder's replays the clip);
+                    // without one the view is released.
                     if (finishListener != null)
                         finishListener.onFinish();
-                    // Releases the view after the finish callback, so a listener that restarts
-                    // playback uses a destroyed view.
-                    release();
+                    else
+                        release();
                     break;
                 case TXLiveConstants.PLAY_EVT_PLAY_PROGRESS:
                     int progress = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS);// 播放进度

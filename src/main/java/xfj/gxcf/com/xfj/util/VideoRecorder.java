@@ -144,8 +144,8 @@ VideoRecorder implements TXRecordCommon.ITXVideoRecordListener {
      * 取消录制
      */
     public void reset() {
-        //停止当前播放视频
-        videoPlayer.release();
+        //停止当前播放视频，预览view留给下一次录制
+        videoPlayer.player.stopPlay(true);
         //停止摄像头预览
         recorder.stopCameraPreview();
         //重置view

@@ -149,4 +149,23 @@ public class AdminTest extends AppTest {
         pull(list);
         waitFor(() -> rows(list) == 15);
     }
+
+    @Test
+    public void loginRecordsOfExactlyOnePageEndAtTheEmptyNextPage() {
+        for (int i = 0; i < 14; i++) {
+            JSONObject login = new JSONObject();
+            login.put("userName", "张三");
+            login.put("userAccount", "zhangsan");
+            login.put("deptId", "D01");
+            login.put("userLoginTime", "20261201080000");
+            server.table("logins").add(login);
+        }
+        logInAs("admin", "admin888");
+        ManageLoginRecordActivity records = start(ManageLoginRecordActivity.class);
+        MyListView list = (MyListView) records.findViewById(R.id.list);
+        waitFor(() -> rows(list) == 15);
+        list.onScroll(list, 10, 7, list.getAdapter().getCount());
+        TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        waitFor(() -> "没有更多了".contentEquals(footer.getText()));
+    }
 }

@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import server.StandInServer;
 import uk.co.senab.photoview.PhotoView;
 import xfj.gxcf.com.xfj.AppTest;
 import xfj.gxcf.com.xfj.FormsTest;
@@ -123,6 +124,10 @@ public class ArticleTest extends AppTest {
         click(report, R.id.submit);
         android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((LinearLayout) menu.getContentView()).getChildAt(0).performClick();
+        MeTest.answerInput("");
+        waitForToast("输入错误，请重试");
+        click(report, R.id.submit);
+        ((LinearLayout) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
         String other = xfj.gxcf.com.xfj.util.DateUtils.formatNow("M").equals("1") ? "2" : "1";
         MeTest.answerInput(other);
         waitForToast("没有该月份的考核");
@@ -141,8 +146,16 @@ public class ArticleTest extends AppTest {
     }
 
     @Test
-    public void aBonusIsAppliedForListedAndAnAuditedOneShown() {
+    public void aBonusIsAppliedForListedAndAnAuditedOneShown() throws Exception {
         logIn(start(LoginActivity.class), "zhangsan", "123456");
+        // without the bonus items, as when their load failed, nothing is chosen
+        server.stop();
+        AssessmentApplyActivity unloaded = start(AssessmentApplyActivity.class);
+        waitFor(() -> !dialog().isShowing());
+        click(unloaded, R.id.submit);
+        waitForToast("请选择加分项");
+        server = new StandInServer(0).start();
+        AppConfig.setServerIp("127.0.0.1:" + server.port());
         AssessmentApplyListActivity applies = start(AssessmentApplyListActivity.class);
         MyListView list = (MyListView) applies.findViewById(R.id.list);
         click(applies, R.id.submit);

@@ -126,6 +126,11 @@ public class MeTest extends AppTest {
         assertFalse("an unset choice is not sent", user.containsKey("marriage"));
         DetailInfoActivity again = start(DetailInfoActivity.class);
         assertEquals("南湖路6号", ((TextView) again.findViewById(R.id.info_address)).getText().toString());
+        // a save that fails closes its loading dialog
+        server.stop();
+        click(again, R.id.submit);
+        waitForToast("修改个人信息失败");
+        assertFalse(dialog().isShowing());
     }
 
     @Test
@@ -204,6 +209,8 @@ public class MeTest extends AppTest {
         click(forget, R.id.getcode);
         waitFor(() -> server.table("codes").size() == 1);
         String code = server.table("codes").getJSONObject(0).getString("code");
+        // a second tap while the countdown runs asks for no second code
+        click(forget, R.id.getcode);
         shadowOf(Looper.getMainLooper()).idle();
         type(forget, R.id.password, "newpass1");
         type(forget, R.id.comfirm, "newpass1");

@@ -14,7 +14,9 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import xfj.gxcf.com.xfj.AppTest;
 import xfj.gxcf.com.xfj.R;
@@ -93,6 +95,10 @@ public class TaskTest extends AppTest {
         GridView photos = (GridView) running.findViewById(R.id.multi_photo_grid);
         waitFor(() -> photos.getAdapter().getCount() == 1);
         assertEquals(1, mission("M1").getJSONArray("pictureList").size());
+        // a camera closed without a photo sends nothing
+        click(running, R.id.addimg);
+        dialog().findViewById(R.id.tv_xiangji).performClick();
+        shadowOf(running).receiveResult(shadowOf(running).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
         click(running, R.id.addvideo);
         ((RadioButton) ((android.widget.RadioGroup) dialog().findViewById(R.id.xb)).getChildAt(0)).setChecked(true);
@@ -107,6 +113,19 @@ public class TaskTest extends AppTest {
         waitFor(() -> videos.getAdapter().getCount() == 1);
         String video = mission("M1").getJSONArray("videoList").getJSONObject(0).getString("fileName");
         assertTrue(video.endsWith(".mp4"));
+
+        // a video picked from the phone is sent and stays on the phone
+        File picked = new File(running.getCacheDir(), "mine.mp4");
+        Files.write(picked.toPath(), new byte[]{0, 0, 0, 24});
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(picked.getPath(), 500, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        click(running, R.id.addvideo);
+        ((RadioButton) ((android.widget.RadioGroup) dialog().findViewById(R.id.xb)).getChildAt(1)).setChecked(true);
+        shadowOf(running).receiveResult(shadowOf(running).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked)));
+        waitFor(() -> videos.getAdapter().getCount() == 2);
+        assertTrue(picked.exists());
+        assertEquals(1, mission("M1").getJSONArray("pictureList").size());
+        assertTrue(shadowOf(running.getApplication()).getShownToasts().stream().noneMatch(toast -> "上传失败".contentEquals(((TextView) toast.getView()).getText())));
 
         videos.performItemClick(null, 0, 0);
         Intent play = shadowOf(running).getNextStartedActivity();

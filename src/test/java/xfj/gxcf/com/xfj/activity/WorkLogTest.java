@@ -122,6 +122,16 @@ public class WorkLogTest extends AppTest {
         waitFor(() -> CONTENT.contentEquals(((TextView) again.findViewById(R.id.content)).getText()));
         assertEquals(2, again.imageGroup.getChildCount());
         assertEquals(2, again.videoGroup.getChildCount());
+        // changed text is shown again after another day was looked at
+        String changed = CONTENT + "，另有补充";
+        type(again, R.id.content, changed);
+        click(again, R.id.confirm);
+        waitForToast("修改成功");
+        int[] days = {R.id.r1, R.id.r2, R.id.r3, R.id.r4, R.id.r5, R.id.r6, R.id.r7};
+        ((android.widget.RadioButton) again.findViewById(days[again.todayIndex % 7])).setChecked(true);
+        waitFor(() -> "".contentEquals(((TextView) again.findViewById(R.id.content)).getText()));
+        ((android.widget.RadioButton) again.findViewById(days[again.todayIndex - 1])).setChecked(true);
+        assertEquals(changed, ((TextView) again.findViewById(R.id.content)).getText().toString());
         again.videoGroup.getChildAt(0).performClick();
         String played = shadowOf(again).getNextStartedActivityForResult().intent.getStringExtra("path");
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(played).openConnection()).getResponseCode());

@@ -11,8 +11,8 @@ public class T_Depts {
     public String deptbelong;
     public String deptleaderid;
     /**
-     * Parent id in tree form. T_Depts_Struct declares its own _parentId that hides this one, so
-     * writes here are not seen through that subclass's getter.
+     * Parent id in tree form. T_Depts_Struct declares its own _parentId that hides this one, and
+     * its accessors use that one.
      */
     public String _parentId;
     public String deptbelongname;//所属单位名称

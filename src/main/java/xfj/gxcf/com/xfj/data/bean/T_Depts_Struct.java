@@ -43,12 +43,16 @@ public class T_Depts_Struct extends T_Depts {
     }
 
     /**
-     * Reads the subclass field, so it returns null until init() runs, even if the inherited
-     * _parentId was set.
+     * Reads the subclass field, which init() and the setter below fill.
      */
     @Override
     public String get_parentId() {
         return _parentId;
+    }
+
+    @Override
+    public void set_parentId(String _parentId) {
+        this._parentId = _parentId;
     }
 
     @Override
