@@ -3,9 +3,9 @@ package com.telretra.data;
 import xfj.gxcf.com.xfj.util.DelayedScheduler;
 
 /**
- * Pairs a timestamp with a scheduler callback payload; both fields are public and unchecked.
+ * Pairs a scheduler callback payload with its delay in ms; both fields are public and unchecked.
  */
 public class TimedValue {
-    public long timestamp;
+    public long delay;
     public DelayedScheduler.MessageCallback payload;
 }

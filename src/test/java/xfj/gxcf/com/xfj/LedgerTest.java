@@ -152,7 +152,7 @@ public class LedgerTest extends AppTest {
         menu(R.id.base_submit);
         waitFor(draft::isFinishing);
         assertEquals("南湖路", server.table("records").getJSONObject(0).getString("patrol_area"));
-        assertEquals(0, DatabaseHelper.getInstance(table).count2(xfj.gxcf.com.xfj.data.bean.T_Info_Patrol.class));
+        assertEquals(0, DatabaseHelper.getInstance(table).count(xfj.gxcf.com.xfj.data.bean.T_Info_Patrol.class));
         shadowOf(table).receiveResult(reopen, 1, null);
         waitFor(() -> drafts.getAdapter().getCount() == 0);
     }
@@ -245,7 +245,7 @@ public class LedgerTest extends AppTest {
         offer.invoke(form, "当前网络异常，是否保存数据？", false);
         dialog().findViewById(R.id.submit).performClick();
         waitForToast("保存成功");
-        assertEquals(1, DatabaseHelper.getInstance(form).count2(xfj.gxcf.com.xfj.data.bean.T_Info_Patrol.class));
+        assertEquals(1, DatabaseHelper.getInstance(form).count(xfj.gxcf.com.xfj.data.bean.T_Info_Patrol.class));
         assertEquals("夜间巡查", DatabaseHelper.getInstance(form).findListByQuery("select * from T_Info_Patrol", java.util.Map.class).get(0).get("work_content"));
     }
 

@@ -76,7 +76,7 @@ public class StartTest extends AppTest {
         assertEquals(83000, AppConfig.onDuty);
         assertTrue(login.isFinishing());
         // the password is sent, not kept on the device
-        assertEquals("", xfj.gxcf.com.xfj.util.PreferenceUtil.getString2(login, "password"));
+        assertEquals("", xfj.gxcf.com.xfj.util.PreferenceUtil.getString(login, "password"));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class ThreeRecordTest extends AppTest {
         assertEquals(1, ((LinearLayout) form.findViewById(rowContainer)).getChildCount());
         click(form, R.id.submit);
         menu(R.id.base_save);
-        assertEquals(1, DatabaseHelper.getInstance(form).count2((Object) table));
+        assertEquals(1, DatabaseHelper.getInstance(form).count((Object) table));
         shadowOf(list).receiveResult(create, 2, null);
         ledger.pause().stop().restart().start().resume();
         start(ThreeRecordActivity.class);
@@ -72,7 +72,7 @@ public class ThreeRecordTest extends AppTest {
         menu(R.id.base_submit);
         waitFor(() -> server.table("records").size() == 1);
         waitFor(draft::isFinishing);
-        assertEquals(0, DatabaseHelper.getInstance(form).count2((Object) table));
+        assertEquals(0, DatabaseHelper.getInstance(form).count((Object) table));
         JSONObject record = server.table("records").getJSONObject(0);
         assertEquals(1, record.getJSONArray("additional").size());
         assertEquals("张三", record.getString("userName"));
@@ -111,7 +111,7 @@ public class ThreeRecordTest extends AppTest {
         FormsTest.fill(form, rows.getChildAt(2));
         click(form, R.id.submit);
         menu(R.id.base_save);
-        assertEquals(2, DatabaseHelper.getInstance(form).count2((Object) "T_Info_Important_Person_Attach"));
+        assertEquals(2, DatabaseHelper.getInstance(form).count((Object) "T_Info_Important_Person_Attach"));
     }
 
     @Test

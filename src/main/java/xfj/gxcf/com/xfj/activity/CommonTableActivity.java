@@ -305,7 +305,7 @@ public class CommonTableActivity extends BaseActivity implements AdapterView.OnI
             default:
                 return;
         }
-        btn.setCount(helper.count2(o));
+        btn.setCount(helper.count(o));
 
     }
 

@@ -213,7 +213,7 @@ public class MainActivity extends FragmentActivity {
     void initViews() {
         checkVersion();
         if(ViewUtils.isEmpty(new String[]{AppConfig.userId})){
-            String userId = PreferenceUtil.getString2(this, "userId");
+            String userId = PreferenceUtil.getString(this, "userId");
         }else{
             String userId = AppConfig.userId;
         }

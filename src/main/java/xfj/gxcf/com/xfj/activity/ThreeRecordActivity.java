@@ -54,9 +54,9 @@ public class ThreeRecordActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        showCount(R.id.key_person_count, DatabaseHelper.getInstance(this).count2(T_Info_Important_Person.class));
-        showCount(R.id.real_house_count, DatabaseHelper.getInstance(this).count2(T_Info_RealHouse.class));
-        showCount(R.id.real_unit_count, DatabaseHelper.getInstance(this).count2(T_Info_RealUnit.class));
+        showCount(R.id.key_person_count, DatabaseHelper.getInstance(this).count(T_Info_Important_Person.class));
+        showCount(R.id.real_house_count, DatabaseHelper.getInstance(this).count(T_Info_RealHouse.class));
+        showCount(R.id.real_unit_count, DatabaseHelper.getInstance(this).count(T_Info_RealUnit.class));
     }
 
     private void showCount(int id, int count) {

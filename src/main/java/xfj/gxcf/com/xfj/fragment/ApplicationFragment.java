@@ -123,22 +123,22 @@ public class ApplicationFragment extends MyFragment {
         // Sum of the seven information tables, e.g. 2 patrol plus 3 mediate rows gives 5; a total
         // of 0 hides the badge.
         int num = 0;
-        num += DatabaseHelper.getInstance(getActivity()).count2(T_Info_Patrol.class);
-        num += DatabaseHelper.getInstance(getActivity()).count2(T_Info_PublicSecurity.class);
-        num += DatabaseHelper.getInstance(getActivity()).count2(T_Info_Mediate.class);
-        num += DatabaseHelper.getInstance(getActivity()).count2(T_Info_HelpPeople.class);
-        num += DatabaseHelper.getInstance(getActivity()).count2(T_Info_SecurityCheck.class);
-        num += DatabaseHelper.getInstance(getActivity()).count2(T_Info_VisitPerson.class);
-        num += DatabaseHelper.getInstance(getActivity()).count2(T_Info_Safe_Manage.class);
+        num += DatabaseHelper.getInstance(getActivity()).count(T_Info_Patrol.class);
+        num += DatabaseHelper.getInstance(getActivity()).count(T_Info_PublicSecurity.class);
+        num += DatabaseHelper.getInstance(getActivity()).count(T_Info_Mediate.class);
+        num += DatabaseHelper.getInstance(getActivity()).count(T_Info_HelpPeople.class);
+        num += DatabaseHelper.getInstance(getActivity()).count(T_Info_SecurityCheck.class);
+        num += DatabaseHelper.getInstance(getActivity()).count(T_Info_VisitPerson.class);
+        num += DatabaseHelper.getInstance(getActivity()).count(T_Info_Safe_Manage.class);
         ViewUtils.setVisibility(contentView, R.id.information_acquisition_count, num > 0 ? View.VISIBLE : View.GONE);
         ViewUtils.setText(contentView, R.id.information_acquisition_count, "" + num);
 
         // The counter is reused for the three tables behind the threeRecord badge, which are
         // counted by table name instead of by class.
         num = 0;
-        num += DatabaseHelper.getInstance(getActivity()).count2("T_Info_RealUnit");
-        num += DatabaseHelper.getInstance(getActivity()).count2("T_Info_RealHouse");
-        num += DatabaseHelper.getInstance(getActivity()).count2("T_Info_Important_Person");
+        num += DatabaseHelper.getInstance(getActivity()).count("T_Info_RealUnit");
+        num += DatabaseHelper.getInstance(getActivity()).count("T_Info_RealHouse");
+        num += DatabaseHelper.getInstance(getActivity()).count("T_Info_Important_Person");
 
         ViewUtils.setVisibility(contentView, R.id.threeRecord_count, num > 0 ? View.VISIBLE : View.GONE);
         ViewUtils.setText(contentView, R.id.threeRecord_count, "" + num);

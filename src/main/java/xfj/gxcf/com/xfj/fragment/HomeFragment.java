@@ -205,8 +205,8 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
         // The user id and name are reloaded from preferences if they were lost, so the upload
         // below carries an owner.
         if (ViewUtils.isEmpty(new String[]{AppConfig.userId})) {
-            AppConfig.userId = PreferenceUtil.getString2(getContext(), "userId");
-            AppConfig.userName = PreferenceUtil.getString2(getContext(), "userName");
+            AppConfig.userId = PreferenceUtil.getString(getContext(), "userId");
+            AppConfig.userName = PreferenceUtil.getString(getContext(), "userName");
         }
         DatabaseHelper database = DatabaseHelper.getInstance(getContext());
         String today = DateUtils.formatNow("yyyyMMdd");

@@ -84,11 +84,6 @@ public class LocationService extends Service implements TencentLocationListener 
 
 	@Override
 	public void onStatusUpdate(String name, int status, String desc) {
-
-		switch (status) {
-		default:
-			break;
-		}
 	}
 
 }

@@ -49,7 +49,7 @@ public class SystemService extends Service {
 	void uploadPosition() {
 
 		// With no stored user id nothing is sent; upload results are ignored either way.
-		String userId = PreferenceUtil.getString2(this, "userId");
+		String userId = PreferenceUtil.getString(this, "userId");
 		if (ViewUtils.isEmpty(userId)) {
 			return;
 		}

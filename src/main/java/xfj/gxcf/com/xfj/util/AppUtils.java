@@ -145,7 +145,7 @@ public class AppUtils {
      * @param context
      * @return 打开返回true，否则返回false;
      */
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         return wifiManager.isWifiEnabled();
     }
@@ -179,7 +179,7 @@ public class AppUtils {
 
         // Wi-Fi counts only when enabled and connected; otherwise the result rests on mobile data
         // alone.
-        if (isWifiEnabled2(context)) {
+        if (isWifiEnabled(context)) {
             if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                     .isConnected()) {
                 return true;
@@ -219,7 +219,6 @@ public class AppUtils {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             Network[] networks = connectivityManager.getAllNetworks();
-            StringBuilder sb = new StringBuilder();
             for (int i = 0; i < networks.length; i++) {
                 NetworkInfo networkInfo = connectivityManager
                         .getNetworkInfo(networks[i]);

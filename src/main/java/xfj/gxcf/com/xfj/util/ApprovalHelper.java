@@ -22,7 +22,7 @@ public class ApprovalHelper {
             public void onSuccess(String result) {
                 if (result.equals("success")) {
                     ToastUtils.showToast(activity, "审批成功");
-                    activity.setResult(activity.RESULT_OK);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.onBackPressed();
                 } else {
                     ToastUtils.showToast(activity, "审批失败");

@@ -76,8 +76,8 @@ public class BitmapUtils {
         }
         // Keeps the sample size at least 1.
         options.inSampleSize = ratio > 0 ? ratio : 1;
-        Bitmap sampeBitmap = BitmapFactory.decodeFile(filePath, options);
-        return compressToLimit(sampeBitmap);
+        Bitmap sampledBitmap = BitmapFactory.decodeFile(filePath, options);
+        return compressToLimit(sampledBitmap);
     }
 
     /**

@@ -34,24 +34,22 @@ public class DatabaseHelper {
         return instance;
     }
     private void openDatabase(Context context) {
-        File ttifDirectory;
-        ttifDirectory = context.getDir("files", 0);
+        File filesDir = context.getDir("files", 0);
         // The "1" suffix is appended before the emptiness check, so name is never empty here and
-        // the device-info fallback below is reached only if isAllEmpty treats this string as
+        // the device-info fallback below is reached only if isEmpty treats this string as
         // empty.
-        String name = PreferenceUtil.getString2(context, "dbName") + "1";
-        boolean isAllEmpty = ViewUtils.isEmpty(new String[]{name});
-        if (isAllEmpty) {
+        String name = PreferenceUtil.getString(context, "dbName") + "1";
+        if (ViewUtils.isEmpty(name)) {
             name = AppUtils.getDeviceInfo(context);
             PreferenceUtil.putValue(context, "dbName", name);
         }
-        File databaseFile = new File(ttifDirectory.getPath(), name);
+        File databaseFile = new File(filesDir.getPath(), name);
         // The empty file is created up front; openOrCreateDatabase then opens it as a database.
         if (!databaseFile.exists()) {
             try {
                 databaseFile.createNewFile();
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         db = SQLiteDatabase.openOrCreateDatabase(databaseFile.getPath(), null);
@@ -195,8 +193,8 @@ public class DatabaseHelper {
                 continue;
             try {
                 field.setAccessible(true);
-                Object object2 = field.get(object);
-                if (object2 != null) {
+                Object value = field.get(object);
+                if (value != null) {
                     Class<?> fieldClass = field.getType();
                     if (fieldClass.equals(String.class) || fieldClass == int.class) {
                         condition.append(prefix);
@@ -281,8 +279,7 @@ public class DatabaseHelper {
             args.add(String.valueOf(fieldValue));
             db.execSQL(sql.toString(), args.toArray());
         } catch (Exception ex) {
-            String a = "update";
-            Log.e("updatefail1", ex + a);
+            Log.e("updatefail1", ex + "update");
         }
     }
 
@@ -327,8 +324,7 @@ public class DatabaseHelper {
             args.add(String.valueOf(fieldValue));
             db.execSQL(sql.toString(), args.toArray());
         } catch (Exception ex) {
-            String a = "update";
-            Log.e("updatefail1", ex + a);
+            Log.e("updatefail1", ex + "update");
         }
 
     }
@@ -359,8 +355,7 @@ public class DatabaseHelper {
         try {
             db.execSQL(SQL);
         } catch (Exception ex) {
-            String a = "update";
-            Log.e("updatefail1", ex + a);
+            Log.e("updatefail1", ex + "update");
         }
     }
 
@@ -401,15 +396,15 @@ public class DatabaseHelper {
                         continue;
                     try {
                         field.setAccessible(true);
-                        Object object2 = field.get(object);
+                        Object value = field.get(object);
                         Class<?> fieldClass = field.getType();
-                        if (object2 != null) {
+                        if (value != null) {
                             if (fieldClass.equals(String.class) || fieldClass == int.class) {
                                 condition.append(",");
                                 condition.append(field.getName());
                                 values.append(",");
                                 values.append("?");
-                                args.add(String.valueOf(object2));
+                                args.add(String.valueOf(value));
                             }
                         }
                     } catch (Exception ex) {
@@ -433,8 +428,7 @@ public class DatabaseHelper {
             sql.append(values);
             db.execSQL(sql.toString(), args.toArray());
         } catch (Exception ex) {
-            String a = "fail";
-            Log.e("错误sqlInsert", ex + a);
+            Log.e("错误sqlInsert", ex + "fail");
         }
     }
 
@@ -469,18 +463,18 @@ public class DatabaseHelper {
                 for (Field field : fields) {
                     try {
                         field.setAccessible(true);
-                        Object object2 = field.get(object);
+                        Object value = field.get(object);
                         Class<?> fieldClass = field.getType();
                         // Because && binds tighter than ||, an int field is always included even
                         // when the value check fails, and a null String field is skipped; an int
                         // always boxes to non-null, so every int column is written. Unlike insert,
                         // id and itemId are not skipped here.
-                        if (object2 != null && fieldClass.equals(String.class) || fieldClass == int.class) {
+                        if (value != null && fieldClass.equals(String.class) || fieldClass == int.class) {
                             condition.append(",");
                             condition.append(field.getName());
                             values.append(",");
                             values.append("?");
-                            args.add(String.valueOf(object2));
+                            args.add(String.valueOf(value));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -496,8 +490,7 @@ public class DatabaseHelper {
             sql.append(values);
             db.execSQL(sql.toString(), args.toArray());
         } catch (Exception ex) {
-            String a = "fail";
-            Log.e("错误sqlInsert", ex + a);
+            Log.e("错误sqlInsert", ex + "fail");
         }
     }
 
@@ -516,13 +509,10 @@ public class DatabaseHelper {
      * 删除给定条件的数据
      *
      * @param object
-     * @param arg    字段
-     * @param str    给定的字段值
+     * @param key    字段
+     * @param value  给定的字段值
      */
-    public void deleteWhere(Object object, String arg, String str) {
-        String key = arg;
-        String id = str;
-
+    public void deleteWhere(Object object, String key, String value) {
         String tableName = getTableName(object);
         StringBuilder condition = new StringBuilder();
         condition.append("delete from ");
@@ -530,9 +520,8 @@ public class DatabaseHelper {
         condition.append(" where ");
         condition.append(key);
         condition.append("=?");
-        String values = condition.toString();
         // Only the value is bound; the column name key is inserted into the SQL as text.
-        db.execSQL(values, new Object[]{String.valueOf(id)});
+        db.execSQL(condition.toString(), new Object[]{String.valueOf(value)});
     }
 
     /**
@@ -540,19 +529,19 @@ public class DatabaseHelper {
      * 如果有多条只返回第一条 若是Map 则返回这条数据的键值对。
      *
      * @param conds　Class<T>
-     * @param id     查询条件
+     * @param clause 查询条件
      * @return 任意类
      */
-    public <T> T findOne(Class<T> conds, String id) {
+    public <T> T findOne(Class<T> conds, String clause) {
         try {
-            T temp = (T) conds.newInstance();
+            T temp = conds.newInstance();
             StringBuilder sql = new StringBuilder();
             sql.append("select ").append("*");
             sql.append(" from ");
             sql.append(getTableName(conds));
-            // id is appended as raw SQL text, e.g. "name='a'", not as a bound value, so the caller
-            // must supply a complete, quoted condition.
-            sql.append(" where ").append(id);
+            // clause is appended as raw SQL text, e.g. "name='a'", not as a bound value, so the
+            // caller must supply a complete, quoted condition.
+            sql.append(" where ").append(clause);
             Cursor cr = db.rawQuery(sql.toString(), null);
 
             String names[] = cr.getColumnNames();// 获取此表字段
@@ -575,13 +564,13 @@ public class DatabaseHelper {
 
                         // Every column other than id must have a field with the same name declared
                         // directly on T, or getDeclaredField throws and the method returns null.
-                        Field filed = temp.getClass().getDeclaredField(names[i]);
-                        filed.setAccessible(true);
+                        Field field = temp.getClass().getDeclaredField(names[i]);
+                        field.setAccessible(true);
                         Object value = cr.getString(cr.getColumnIndex(names[i]));
-                        if (filed.getType() == int.class) {
+                        if (field.getType() == int.class) {
                             value = (value == null ? 0 : Integer.parseInt(value.toString()));
                         }
-                        filed.set(temp, value);
+                        field.set(temp, value);
                     }
                     break;
                 }
@@ -609,7 +598,7 @@ public class DatabaseHelper {
      */
     public <T> T findOneFromTable(String tableName, String clause, Class<T> conds) {
         try {
-            T temp = (T) conds.newInstance();
+            T temp = conds.newInstance();
 
             StringBuilder sql = new StringBuilder();
             sql.append("select ").append("*");
@@ -633,15 +622,15 @@ public class DatabaseHelper {
                         if ("id".equals(names[i])) {
                             continue;
                         }
-                        Field filed = temp.getClass().getDeclaredField(names[i]);
-                        filed.setAccessible(true);
+                        Field field = temp.getClass().getDeclaredField(names[i]);
+                        field.setAccessible(true);
                         Object value = cr.getString(cr.getColumnIndex(names[i]));
-                        if (filed.getType() == int.class) {
+                        if (field.getType() == int.class) {
                             // A SQL NULL maps to 0 for int fields; non-numeric text makes parseInt
                             // throw, and the whole call returns null.
                             value = (value == null ? 0 : Integer.parseInt(value.toString()));
                         }
-                        filed.set(temp, value);
+                        field.set(temp, value);
                     }
                     break;
                 }
@@ -720,12 +709,12 @@ public class DatabaseHelper {
                         if ("id".equals(names[i])) {
                             continue;
                         }
-                        Field filed = instance.getClass().getDeclaredField(names[i]);
-                        filed.setAccessible(true);
+                        Field field = instance.getClass().getDeclaredField(names[i]);
+                        field.setAccessible(true);
                         // Unlike the other finders, ints are read with getInt, so a NULL becomes 0
                         // and text does not throw.
-                        Object value = (filed.getType() == int.class ? cr.getInt(cr.getColumnIndex(names[i])) : cr.getString(cr.getColumnIndex(names[i])));
-                        filed.set(instance, value);
+                        Object value = (field.getType() == int.class ? cr.getInt(cr.getColumnIndex(names[i])) : cr.getString(cr.getColumnIndex(names[i])));
+                        field.set(instance, value);
                     }
                     mList.add(instance);
                 }
@@ -758,26 +747,25 @@ public class DatabaseHelper {
                     Map<String, String> temp = new HashMap<String, String>();
                     for (int i = 0; i < names.length; i++) {
 
-                        Object data = cr.getString(cr.getColumnIndex(names[i]));
-                        temp.put(names[i], (String) data);
+                        temp.put(names[i], cr.getString(cr.getColumnIndex(names[i])));
                     }
                     mList.add((T) temp);
                 } else {
                     // Columns must be aliased to T's field names, as the method comment says, and
                     // id columns are never copied into the object.
-                    T temp = (T) conds.newInstance();// 泛型中的new T()
+                    T temp = conds.newInstance();// 泛型中的new T()
                     for (int i = 0; i < names.length; i++) {
                         if ("id".equals(names[i])) {
                             continue;
                         }
 
-                        Field filed = temp.getClass().getDeclaredField(names[i]);// 设置变量名获取对应Field
-                        filed.setAccessible(true);
+                        Field field = temp.getClass().getDeclaredField(names[i]);// 设置变量名获取对应Field
+                        field.setAccessible(true);
                         Object data = cr.getString(cr.getColumnIndex(names[i]));
-                        if (filed.getType() == int.class) {
+                        if (field.getType() == int.class) {
                             data = (data == null ? 0 : Integer.parseInt(data.toString()));
                         }
-                        filed.set(temp, data);// 赋值
+                        field.set(temp, data);// 赋值
                     }
                     mList.add(temp);
                 }
@@ -788,7 +776,7 @@ public class DatabaseHelper {
         }
     }
 
-    public int count2(Object object) {
+    public int count(Object object) {
         try {
             String tableName = getTableName(object);
             String sql = "select count(0) from " + tableName;

@@ -93,9 +93,9 @@ public class DateUtils {
         // so it becomes "2020-02-04".
         int day = Integer.parseInt(date.substring(date.length() - 2, date.length()));
         int month = Integer.parseInt(date.substring(5, 7));
-        int yaer = Integer.parseInt(date.substring(0, 4));
+        int year = Integer.parseInt(date.substring(0, 4));
         int assumeDay = day + days;
-        int maxDay = getDaysInMonth(month, yaer);
+        int maxDay = getDaysInMonth(month, year);
         // The overflow is carried into the next month once, by subtracting this month's length.
         // December rolls into January of the next year.
         if (assumeDay > maxDay) {
@@ -103,14 +103,13 @@ public class DateUtils {
             int newMonth = month + 1;
             if (newMonth > 12) {
                 newMonth = 1;
-                yaer++;
+                year++;
             }
-            String resultday = String.format("%02d", newDay);
-            return String.format("%04d-%02d-%02d", yaer, newMonth, newDay);
+            return String.format("%04d-%02d-%02d", year, newMonth, newDay);
         } else if (assumeDay < 1) {
             int newDay = assumeDay;
             int newMonth = month - 1;
-            int newYear = yaer;
+            int newYear = year;
             if (newMonth < 1) {
                 newMonth = 12;
                 newYear--;
@@ -270,21 +269,21 @@ public class DateUtils {
 
         numberpicker_year.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int i, int j) {
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // Rebuilds the day column for the new year's length of the current month and moves
                 // it to index 1, and the stored day with it.
-                year = String.format("%04d", 1900 + j);
-                String[] values = buildNumberRange(1, getDaysInMonth(Integer.parseInt(month), 1900 + j));
+                year = String.format("%04d", 1900 + newVal);
+                String[] values = buildNumberRange(1, getDaysInMonth(Integer.parseInt(month), 1900 + newVal));
                 setupPicker(numberpicker_day, values, 1);
                 day = "02";
             }
         });
         numberpicker_month.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int i, int j) {
-                month = String.format("%02d", j + 1);
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                month = String.format("%02d", newVal + 1);
 
-                int maxDay = getDaysInMonth(j + 1, Integer.parseInt(year));
+                int maxDay = getDaysInMonth(newVal + 1, Integer.parseInt(year));
                 // The day is put at index 1 before the column is rebuilt for the new month's
                 // length, and the stored day with it.
                 numberpicker_day.setValue(1);
@@ -296,15 +295,15 @@ public class DateUtils {
 
         numberpicker_day.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int i, int j) {
-                day = String.format("%02d", j + 1);
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                day = String.format("%02d", newVal + 1);
             }
         });
 
-        View comfirm = view.findViewById(R.id.comfirm);
-        View cancle = view.findViewById(R.id.cancle);
+        View confirm = view.findViewById(R.id.comfirm);
+        View cancel = view.findViewById(R.id.cancle);
 
-        comfirm.setOnClickListener(new View.OnClickListener() {
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (withTime) {
@@ -317,7 +316,7 @@ public class DateUtils {
                 dateDialog.cancel();
             }
         });
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dateDialog.cancel();
@@ -350,12 +349,12 @@ public class DateUtils {
 
         numberpicker_year.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int i, int j) {
-                year = String.format("%04d", 1900 + j);
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                year = String.format("%04d", 1900 + newVal);
                 // On a year change, only February's length can differ, so the day column is
                 // rebuilt only when the month is "02".
                 if ("02".equals(month)) {
-                    String[] values = buildNumberRange(1, getDaysInMonth(2, 1900 + j));
+                    String[] values = buildNumberRange(1, getDaysInMonth(2, 1900 + newVal));
                     setupPicker(numberpicker_day, values, 1);
                     day = "02";
                 }
@@ -363,8 +362,8 @@ public class DateUtils {
         });
         numberpicker_month.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int i, int j) {
-                int mon = j + 1;
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                int mon = newVal + 1;
                 month = String.format("%02d", mon);
                 int maxDay = getDaysInMonth(mon, Integer.parseInt(year));
                 numberpicker_day.setValue(1);
@@ -379,22 +378,22 @@ public class DateUtils {
 
         numberpicker_day.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int i, int j) {
-                day = String.format("%02d", j + 1);
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                day = String.format("%02d", newVal + 1);
             }
         });
 
-        View comfirm = view.findViewById(R.id.comfirm);
-        View cancle = view.findViewById(R.id.cancle);
+        View confirm = view.findViewById(R.id.comfirm);
+        View cancel = view.findViewById(R.id.cancle);
 
-        comfirm.setOnClickListener(new View.OnClickListener() {
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 textView.setText(String.format("%s-%s-%s", year, month, day));
                 dateDialog.cancel();
             }
         });
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dateDialog.cancel();

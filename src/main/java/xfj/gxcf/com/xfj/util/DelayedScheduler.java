@@ -20,7 +20,7 @@ public class DelayedScheduler {
 		Message message = new Message();
 		message.what = what;
 		TimedValue value = new TimedValue();
-		value.timestamp = delay;
+		value.delay = delay;
 		value.payload = callback;
 		message.obj = value;
 		handler.sendMessageDelayed(message, delay);
@@ -31,18 +31,18 @@ public class DelayedScheduler {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             TimedValue timedValue = (TimedValue) msg.obj;
-            boolean runOnce = timedValue.payload.onTrigger(msg.what);
+            boolean repeat = timedValue.payload.onTrigger(msg.what);
             for(int i = 0; i < pendingWhats.size(); i ++) {
             	if(pendingWhats.get(i) == msg.what) {
             		pendingWhats.remove(i);
-            		runOnce = false;
+            		repeat = false;
             	}
             }
             Message newMsg = new Message();
             newMsg.what = msg.what; // 保证前后消息的 what 值相等
             newMsg.obj = timedValue;
-            if(runOnce) { // 按照固定间隔重新执行 —— 实现周期性延时任务
-            	handler.sendMessageDelayed(newMsg, timedValue.timestamp);
+            if(repeat) { // 按照固定间隔重新执行 —— 实现周期性延时任务
+            	handler.sendMessageDelayed(newMsg, timedValue.delay);
             }
         }
     };

@@ -84,18 +84,14 @@ public class DialogHelper {
      * 开始加载
      */
     public static void showLoading(Context context) {
-
-        {
-            // A new dialog is built on each call rather than reused, so the context passed in is
-            // always the one it shows on; one still showing is closed first.
-            hideLoading();
-            loadingDialog = new ProgressDialog(context);
-            loadingDialog.setMessage("请求数据中，请稍后。。");
-            // Not cancelable, so only hideLoading closes it.
-            loadingDialog.setCancelable(false);
-            loadingDialog.show();
-        }
-
+        // A new dialog is built on each call rather than reused, so the context passed in is
+        // always the one it shows on; one still showing is closed first.
+        hideLoading();
+        loadingDialog = new ProgressDialog(context);
+        loadingDialog.setMessage("请求数据中，请稍后。。");
+        // Not cancelable, so only hideLoading closes it.
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
     }
 
     /**
@@ -313,8 +309,8 @@ public class DialogHelper {
                 // Relies on body containing only the checkboxes added above, in pArray order, so
                 // that child index i maps to pArray[i].
                 for (int i = 0; i < body.getChildCount(); i++) {
-                    CheckBox checkBox1 = (CheckBox) body.getChildAt(i);
-                    if (checkBox1.isChecked()) {
+                    CheckBox box = (CheckBox) body.getChildAt(i);
+                    if (box.isChecked()) {
                         strIds += "," + pArray[i].split("=")[0];
                         strValues += "," + pArray[i].split("=")[1];
                     }
@@ -400,20 +396,19 @@ public class DialogHelper {
 
         View contentView = View.inflate(context, R.layout.item_dialog, null);
         dialog.setContentView(contentView);
-        RadioGroup rgXb = (RadioGroup) contentView
-                .findViewById(R.id.xb);
+        RadioGroup radioGroup = (RadioGroup) contentView.findViewById(R.id.xb);
 
 
-        rgXb.setTag(dialog);
+        radioGroup.setTag(dialog);
         ViewUtils.setText(contentView, R.id.title, title);
         for (int i = 0; i < items.length; i++) {
             RadioButton radioButton = (RadioButton) View.inflate(context, R.layout.item_radiobutton, null);
             radioButton.setText(items[i]);
             radioButton.setId(i);
-            rgXb.addView(radioButton);
+            radioGroup.addView(radioButton);
         }
 
-        rgXb.setOnCheckedChangeListener(onCheckedChangeListener);
+        radioGroup.setOnCheckedChangeListener(onCheckedChangeListener);
         dialog.show();
     }
 
@@ -451,15 +446,13 @@ public class DialogHelper {
                         view.findViewById(R.id.version_content).setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
                         clicked.setVisibility(View.GONE);
-                        // This line runs before the local fileName declared below, so it still
-                        // uses the server file name from version_address.
+                        // The server file name comes from version_address.
                         final String newUrl = AppConfig.serverUrl.replaceAll("/auxpolice2017","") + "/appupdapk/"+fileName;
-                        // From here on, fileName means the local name: the download is always
-                        // saved as police.apk.
-                        final String fileName = "police.apk";
+                        // The download is always saved as police.apk.
+                        final String apkName = "police.apk";
                         File police = context.getExternalFilesDir("/police");
                         final File file = police != null ? police : new File(context.getFilesDir(), "police");
-                        HttpUtil.downloadFile(newUrl, file.getPath(), fileName, new DownloadHandler() {
+                        HttpUtil.downloadFile(newUrl, file.getPath(), apkName, new DownloadHandler() {
                             @Override
                             public void onStart() {
 
@@ -468,7 +461,7 @@ public class DialogHelper {
                             @Override
                             public void onSuccess(String string) {
 
-                                File apkFile = new File(file, fileName);
+                                File apkFile = new File(file, apkName);
                                 // The APK is opened only if it has this app's package name and
                                 // exactly the same set of signing certificates. Otherwise it is
                                 // deleted and the dialog closes.
@@ -483,7 +476,7 @@ public class DialogHelper {
                                 File savePath = context.getDir("files", Context.MODE_PRIVATE);
                                 // Before installing, the local database file named in preferences
                                 // is deleted from the private "files" directory.
-                                String dbPath = PreferenceUtil.getString2(context, "dbName");
+                                String dbPath = PreferenceUtil.getString(context, "dbName");
                                 File dbFile = new File(savePath.getPath(), dbPath);
                                 if (dbFile.exists()) {
                                     dbFile.delete();

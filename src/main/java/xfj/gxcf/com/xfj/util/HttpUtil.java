@@ -77,10 +77,7 @@ public class HttpUtil {
                 if (data != null) {
                     paramMap.put("data", JSONObject.toJSONString(data));
                 }
-                StringBuffer paramStrBuffer = encodeParams(paramMap, "utf-8");
-                String encodeParams = String.valueOf(paramStrBuffer);
-
-                byte[] dataBytes = (encodeParams).getBytes();
+                byte[] dataBytes = encodeParams(paramMap, "utf-8").toString().getBytes();
                 try {
                     URL url = new URL(AppConfig.serverUrl);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -95,7 +92,6 @@ public class HttpUtil {
                     handler.obtainMessage(4, NetworkErrors.toMessage(e))
                             .sendToTarget();
                 }
-                return;
             }
         });
     }
@@ -132,17 +128,17 @@ public class HttpUtil {
                         inputstream = new FileInputStream(file);
                     }
                     int len = inputstream.available();
-                    int should = sb.toString().getBytes().length + len + (end + prefix + boundary + prefix + end).getBytes().length;
-                    con.setFixedLengthStreamingMode(should);
+                    int contentLength = sb.toString().getBytes().length + len + (end + prefix + boundary + prefix + end).getBytes().length;
+                    con.setFixedLengthStreamingMode(contentLength);
                     OutputStream os = con.getOutputStream();
                     os.write(sb.toString().getBytes());
                     byte[] data = new byte[1024];
                     int temp;
-                    int total_bytes = 0;
+                    int totalBytes = 0;
                     int localProgress = 0;
                     while ((temp = inputstream.read(data)) != -1) {
-                        total_bytes += temp;
-                        int progress = (int) (((float) total_bytes / len) * 100);
+                        totalBytes += temp;
+                        int progress = (int) (((float) totalBytes / len) * 100);
                         if (progress > localProgress) {
                             progress--;
                             handler.obtainMessage(1, progress)
@@ -159,7 +155,6 @@ public class HttpUtil {
                     handler.obtainMessage(4, NetworkErrors.toMessage(e))
                             .sendToTarget();
                 }
-                return;
             }
         });
     }
@@ -172,16 +167,16 @@ public class HttpUtil {
                     handler.obtainMessage(0)
                             .sendToTarget();
                     URL url = new URL(cmd);
-                    HttpURLConnection value = (HttpURLConnection) url.openConnection();
+                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     if (cmd.startsWith("https")) {
                         // the platform's trusted certificates and host name check
                         SSLContext ctx = SSLContext.getInstance("TLS");
                         ctx.init(null, null, new SecureRandom());
-                        ((HttpsURLConnection) value)
+                        ((HttpsURLConnection) con)
                                 .setSSLSocketFactory(ctx.getSocketFactory());
                     }
-                    int count = value.getContentLength();
-                    InputStream inputStream = value.getInputStream();
+                    int count = con.getContentLength();
+                    InputStream inputStream = con.getInputStream();
                     int len;
                     byte[] buf = new byte[1024];
                     int localProgress = 0;
@@ -206,7 +201,7 @@ public class HttpUtil {
                     // Close the streams and the connection
                     outputStream.close();
                     inputStream.close();
-                    value.disconnect();
+                    con.disconnect();
                     handler.obtainMessage(3)
                             .sendToTarget();
                 } catch (Exception e) {
@@ -214,7 +209,6 @@ public class HttpUtil {
                     handler.obtainMessage(4, NetworkErrors.toMessage(e))
                             .sendToTarget();
                 }
-                return;
             }
         });
 
@@ -293,7 +287,6 @@ public class HttpUtil {
                     handler.obtainMessage(4, NetworkErrors.toMessage(e))
                             .sendToTarget();
                 }
-                return;
             }
         });
     }

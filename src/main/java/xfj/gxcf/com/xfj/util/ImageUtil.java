@@ -47,7 +47,7 @@ public class ImageUtil {
 
     public static void initImageLoader(Context context) {
 
-        File file = new File("/sdcard/csgxcf/police/img/");
+        File file = new File(PhotoPicker.IMAGE_DIR);
         if (!file.exists()) {
             file.mkdirs();
         }

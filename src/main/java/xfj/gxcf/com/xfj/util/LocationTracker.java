@@ -146,7 +146,7 @@ public class LocationTracker {
             // time 更新为最新时间
             position.setTime(DateUtils.formatNow("yyyyMMddHHmmss"));
 			// 更新最后一行
-			DatabaseHelper.getInstance(context).updateTableByColumn("guiji", "id", "" + DatabaseHelper.getInstance(context).getMaxId("guiji"), position);
+			db.updateTableByColumn("guiji", "id", "" + id, position);
 		} else {
 			//判断纬度和经度变化了多少
 			if (Math.abs(latitude - lastLatitude) > 0.00005)
@@ -156,36 +156,36 @@ public class LocationTracker {
             // 插入一条新记录
             //纬度==最后一个记录的纬度&&经度==最后一个记录的经度
 			if (latitude == lastLatitude && longitude == lastLongitude) {
-                T_User_Position posi = new T_User_Position();
-                posi.setLat("" + lastLatitude);
-                posi.setLng("" + lastLongitude);
-                posi.setTime(DateUtils.formatNow("yyyyMMddHHmmss"));
-                posi.setCount("1");
-				DatabaseHelper.getInstance(context).insertRow("guiji", posi);
+                T_User_Position position = new T_User_Position();
+                position.setLat("" + lastLatitude);
+                position.setLng("" + lastLongitude);
+                position.setTime(DateUtils.formatNow("yyyyMMddHHmmss"));
+                position.setCount("1");
+				DatabaseHelper.getInstance(context).insertRow("guiji", position);
 			} else {// 更新最后一条记录
                 //纬度未变化
 				if (lastLatitude == latitude) {
-                    T_User_Position posi = new T_User_Position();
-                    posi.setLat("" + lastLatitude);
-                    posi.setTime(DateUtils.formatNow("yyyyMMddHHmmss"));
+                    T_User_Position position = new T_User_Position();
+                    position.setLat("" + lastLatitude);
+                    position.setTime(DateUtils.formatNow("yyyyMMddHHmmss"));
 					DatabaseHelper db = DatabaseHelper.getInstance(context);
 					int id = db.getMaxId("guiji");
 					String countStr = db.getFieldValue("guiji", id, "count");
 					countStr = ViewUtils.isEmpty(countStr) ? "0" : countStr;
 					int count = Integer.parseInt(countStr) + 1;
-                    posi.setCount("" + count);
-					DatabaseHelper.getInstance(context).updateTableByColumn("guiji", "id", "" + DatabaseHelper.getInstance(context).getMaxId("guiji"), posi);
+                    position.setCount("" + count);
+					db.updateTableByColumn("guiji", "id", "" + id, position);
 				} else {
-                    T_User_Position posLocation0 = new T_User_Position();
-                    posLocation0.setLng("" + lastLongitude);
-                    posLocation0.setTime(DateUtils.formatNow("yyyyMMddHHmmss"));
+                    T_User_Position position = new T_User_Position();
+                    position.setLng("" + lastLongitude);
+                    position.setTime(DateUtils.formatNow("yyyyMMddHHmmss"));
 					DatabaseHelper db = DatabaseHelper.getInstance(context);
 					int id = db.getMaxId("guiji");
 					String countStr = db.getFieldValue("guiji", id, "count");
 					countStr = ViewUtils.isEmpty(countStr) ? "0" : countStr;
 					int count = Integer.parseInt(countStr) + 1;
-                    posLocation0.setCount("" + count);
-					DatabaseHelper.getInstance(context).updateTableByColumn("guiji", "id", "" + DatabaseHelper.getInstance(context).getMaxId("guiji"), posLocation0);
+                    position.setCount("" + count);
+					db.updateTableByColumn("guiji", "id", "" + id, position);
 				}
 			}
 		}
@@ -197,7 +197,7 @@ public class LocationTracker {
 	
 	public void start(int interval, int level, LocationCallback callback) {
 		if(context == null) return;
-		this.isSilent = callback == null ? true : false; // 有callback为手动模式，无为静默模式
+		isSilent = callback == null; // 有callback为手动模式，无为静默模式
 		this.callback = callback;
     	this.interval = interval;
     	locationRequest.setRequestLevel(level);
@@ -225,8 +225,8 @@ public class LocationTracker {
 	
 	void uploadTrack(boolean removeAllAfterUpload) {
 		if(ViewUtils.isEmpty(AppConfig.userId)) {
-			AppConfig.userId = PreferenceUtil.getString2(context, "userId");
-			AppConfig.userName = PreferenceUtil.getString2(context, "userName");
+			AppConfig.userId = PreferenceUtil.getString(context, "userId");
+			AppConfig.userName = PreferenceUtil.getString(context, "userName");
 		}
 		List<Map> lines = DatabaseHelper.getInstance(context).findListByQuery("select * from guiji where isSub=0 and time like '"+DateUtils.formatNow("yyyyMMdd")+"%'", Map.class);
 		if(CollectionUtil.isListEmpty(lines)) return;
@@ -272,6 +272,6 @@ public class LocationTracker {
 	}
 	
 	@Subscribe
-	public void onEventMainThread(KeyValuePair obj) {
+	public void onEventMainThread(KeyValuePair event) {
 	}
 }

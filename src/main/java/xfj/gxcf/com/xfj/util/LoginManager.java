@@ -16,8 +16,8 @@ import com.telretra.data.AppConfig;
 public class LoginManager {
 
 	public static void redirectOnLaunch(final Activity activity) {
-		if (ViewUtils.isEmpty(PreferenceUtil.getString2(activity, "userAccount"))
-				|| ViewUtils.isEmpty(PreferenceUtil.getString2(activity, "userId"))) {
+		if (ViewUtils.isEmpty(PreferenceUtil.getString(activity, "userAccount"))
+				|| ViewUtils.isEmpty(PreferenceUtil.getString(activity, "userId"))) {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -114,46 +114,46 @@ public class LoginManager {
 
 			@Override
 			public void onFailure(String message) {
-				AppConfig.deptPersons = PreferenceUtil.getString2(context, "deptPersons");
+				AppConfig.deptPersons = PreferenceUtil.getString(context, "deptPersons");
 			}
 		});
 	}
 	
 	private static void loadUserSession(Activity activity) {
-		AppConfig.userAccount = PreferenceUtil.getString2(activity,
+		AppConfig.userAccount = PreferenceUtil.getString(activity,
 				"userAccount");
-		AppConfig.userId = PreferenceUtil.getString2(activity, "userId");
-		AppConfig.userName = PreferenceUtil.getString2(activity, "userName");
-		AppConfig.password = PreferenceUtil.getString2(activity, "password");
-		AppConfig.userRole = PreferenceUtil.getString2(activity, "userRole");
-		AppConfig.roleName = PreferenceUtil.getString2(activity, "roleName");
-		AppConfig.headImage = PreferenceUtil.getString2(activity, "headImage");
-		AppConfig.userState = PreferenceUtil.getString2(activity, "userState");
-		AppConfig.deptId = PreferenceUtil.getString2(activity, "deptId");
-		AppConfig.deptName = PreferenceUtil.getString2(activity, "deptname");
-		AppConfig.mobile = PreferenceUtil.getString2(activity, "mobile");
-		AppConfig.areaId = PreferenceUtil.getString2(activity, "areaid");
-		AppConfig.token = PreferenceUtil.getString2(activity, "token");
-		AppConfig.signType = PreferenceUtil.getString2(activity, "signType");
-		AppConfig.sex = PreferenceUtil.getString2(activity, "sex");
-		AppConfig.birth = PreferenceUtil.getString2(activity, "birth");
-		AppConfig.address = PreferenceUtil.getString2(activity, "address");
-		AppConfig.marriage = PreferenceUtil.getString2(activity, "marriage");
-		AppConfig.political = PreferenceUtil.getString2(activity, "political");
-		AppConfig.education = PreferenceUtil.getString2(activity, "education");
-		AppConfig.family = PreferenceUtil.getString2(activity, "family");
-		AppConfig.recordion = PreferenceUtil.getString2(activity, "recordion");
-		AppConfig.wechatNum = PreferenceUtil.getString2(activity, "wechatNum");
-		AppConfig.qqNum = PreferenceUtil.getString2(activity, "qqNum");
-		AppConfig.contactName = PreferenceUtil.getString2(activity, "contactName");
-		AppConfig.contactTele = PreferenceUtil.getString2(activity, "contactTele");
-		AppConfig.nation = PreferenceUtil.getString2(activity, "nation");
-		AppConfig.idcard = PreferenceUtil.getString2(activity, "idcard");
-		if (!ViewUtils.isEmpty(PreferenceUtil.getString2(activity, "onduty")))
-			AppConfig.onDuty = Integer.parseInt(PreferenceUtil.getString2(
+		AppConfig.userId = PreferenceUtil.getString(activity, "userId");
+		AppConfig.userName = PreferenceUtil.getString(activity, "userName");
+		AppConfig.password = PreferenceUtil.getString(activity, "password");
+		AppConfig.userRole = PreferenceUtil.getString(activity, "userRole");
+		AppConfig.roleName = PreferenceUtil.getString(activity, "roleName");
+		AppConfig.headImage = PreferenceUtil.getString(activity, "headImage");
+		AppConfig.userState = PreferenceUtil.getString(activity, "userState");
+		AppConfig.deptId = PreferenceUtil.getString(activity, "deptId");
+		AppConfig.deptName = PreferenceUtil.getString(activity, "deptname");
+		AppConfig.mobile = PreferenceUtil.getString(activity, "mobile");
+		AppConfig.areaId = PreferenceUtil.getString(activity, "areaid");
+		AppConfig.token = PreferenceUtil.getString(activity, "token");
+		AppConfig.signType = PreferenceUtil.getString(activity, "signType");
+		AppConfig.sex = PreferenceUtil.getString(activity, "sex");
+		AppConfig.birth = PreferenceUtil.getString(activity, "birth");
+		AppConfig.address = PreferenceUtil.getString(activity, "address");
+		AppConfig.marriage = PreferenceUtil.getString(activity, "marriage");
+		AppConfig.political = PreferenceUtil.getString(activity, "political");
+		AppConfig.education = PreferenceUtil.getString(activity, "education");
+		AppConfig.family = PreferenceUtil.getString(activity, "family");
+		AppConfig.recordion = PreferenceUtil.getString(activity, "recordion");
+		AppConfig.wechatNum = PreferenceUtil.getString(activity, "wechatNum");
+		AppConfig.qqNum = PreferenceUtil.getString(activity, "qqNum");
+		AppConfig.contactName = PreferenceUtil.getString(activity, "contactName");
+		AppConfig.contactTele = PreferenceUtil.getString(activity, "contactTele");
+		AppConfig.nation = PreferenceUtil.getString(activity, "nation");
+		AppConfig.idcard = PreferenceUtil.getString(activity, "idcard");
+		if (!ViewUtils.isEmpty(PreferenceUtil.getString(activity, "onduty")))
+			AppConfig.onDuty = Integer.parseInt(PreferenceUtil.getString(
 					activity, "onduty"));
-		if (!ViewUtils.isEmpty(PreferenceUtil.getString2(activity, "offduty")))
-			AppConfig.offDuty = Integer.parseInt(PreferenceUtil.getString2(
+		if (!ViewUtils.isEmpty(PreferenceUtil.getString(activity, "offduty")))
+			AppConfig.offDuty = Integer.parseInt(PreferenceUtil.getString(
 					activity, "offduty"));
 	}
 }

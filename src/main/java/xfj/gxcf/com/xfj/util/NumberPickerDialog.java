@@ -36,19 +36,19 @@ public class NumberPickerDialog {
                 layout.addView(view);
             }
             values.add(columns.get(i)[pickedIndex.get(i)]);
-            NumberPicker hour_picker = new NumberPicker(context);
+            NumberPicker columnPicker = new NumberPicker(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.weight = 2;
-            hour_picker.setLayoutParams(params);
-            setupPicker(hour_picker, columns.get(i), pickedIndex.get(i));
+            columnPicker.setLayoutParams(params);
+            setupPicker(columnPicker, columns.get(i), pickedIndex.get(i));
             final int column = i;
-            hour_picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            columnPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     values.set(column, columns.get(column)[newVal]);
                 }
             });
-            layout.addView(hour_picker);
+            layout.addView(columnPicker);
         }
         View confirm = v.findViewById(R.id.comfirm);
         View cancel = v.findViewById(R.id.cancle);

@@ -62,7 +62,7 @@ public class PermissionHelper {
                 list.add(p);
         String[] result = new String[list.size()];
         for (int i = 0; i < list.size(); i++)
-            result[i] = list.get(i) + "";
+            result[i] = list.get(i);
         return result;
     }
 }

@@ -11,7 +11,7 @@ public class PreferenceUtil {
 	static SharedPreferences.Editor editor;
 	static String prefsName = "xfj.gxcf.com.xfj";
 	
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
 	}
 	
