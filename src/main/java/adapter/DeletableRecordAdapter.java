@@ -56,7 +56,7 @@ public class DeletableRecordAdapter extends BaseAdapter {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatabaseHelper.getInstance(activity).deleteWhere((Object) tableName, "keyNo", rows.get(i).get("keyNo"));
+                DatabaseHelper.getInstance(activity).deleteWhere(tableName, "keyNo", rows.get(i).get("keyNo"));
                 rows.remove(i);
                 notifyDataSetChanged();
                 activity.updateCount();

@@ -75,8 +75,6 @@ public class ManagePersonAdapter extends BaseAdapter {
         holder.password.setOnClickListener(createClickListener(1011, item));
         holder.bind.setOnClickListener(createClickListener(1012, item));
         holder.delete.setOnClickListener(createClickListener(1013, item));
-        // The avatar URL is keyed by userAccount even though the update request below sends
-        // userId.
         ImageUtil.displayImage(holder.head, AppConfig.baseUrl + "/getAvatarByUserId?userid=" + item.get("userId"));
         return convertView;
     }

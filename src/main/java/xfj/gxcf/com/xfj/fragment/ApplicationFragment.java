@@ -54,9 +54,9 @@ public class ApplicationFragment extends MyFragment {
     public void onViewClick(View view) {
         // Not logged in yet: go to the login screen first
         if (ViewUtils.isEmpty(AppConfig.token)) {
-            Intent tent = new Intent(getContext(), LoginActivity.class);
-            tent.putExtra("isBack", true);
-            startActivityForResult(tent, 101);
+            Intent intent = new Intent(getContext(), LoginActivity.class);
+            intent.putExtra("isBack", true);
+            startActivityForResult(intent, 101);
             return;
         }
         switch (view.getId()) {

@@ -204,7 +204,7 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
         errorView.setVisibility(View.GONE);
         // The user id and name are reloaded from preferences if they were lost, so the upload
         // below carries an owner.
-        if (ViewUtils.isEmpty(new String[]{AppConfig.userId})) {
+        if (ViewUtils.isEmpty(AppConfig.userId)) {
             AppConfig.userId = PreferenceUtil.getString(getContext(), "userId");
             AppConfig.userName = PreferenceUtil.getString(getContext(), "userName");
         }
@@ -228,10 +228,10 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
 
         HttpUtil.postData(map, "saveUserPosition", new DownloadHandler() {
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String result) {
                 // Any reply other than exactly "success" leaves the rows unsent, so they are
                 // retried on the next upload.
-                if (!arg0.equals("success")) {
+                if (!result.equals("success")) {
                     return;
                 }
                 DatabaseHelper database = DatabaseHelper.getInstance(getContext());
@@ -245,8 +245,8 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
             }
 
             @Override
-            public void onFailure(String arg0) {
-                Log.e("https", "失败" + arg0);
+            public void onFailure(String result) {
+                Log.e("https", "失败" + result);
             }
 
         });
@@ -378,12 +378,12 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
         DatabaseHelper database = DatabaseHelper.getInstance(getActivity());
         String s = database.getLastTime("guiji");
         String time = "";
-        if (!ViewUtils.isEmpty(new String[]{s})) {
+        if (!ViewUtils.isEmpty(s)) {
             // The first 8 characters of the latest stored time are its yyyyMMdd date; points from
             // another day than currentDate are removed.
             time = s.substring(0, 8);
         }
-        if (!ViewUtils.isEmpty(new String[]{time})) {
+        if (!ViewUtils.isEmpty(time)) {
             if (time.indexOf(AppConfig.currentDate) < 0) {
                 DatabaseHelper.getInstance(getActivity()).clearTable("guiji");
             }
@@ -446,8 +446,8 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
         HttpUtil.postData(paramsMap, "getUserArea", new DownloadHandler() {
 
             @Override
-            public void onSuccess(String data1) {
-                Map maps = JsonUtil.parseMap(data1);
+            public void onSuccess(String data) {
+                Map maps = JsonUtil.parseMap(data);
                 if (maps != null) {
                     AppConfig.userAreas = (List) maps.get("list");
                 }
@@ -466,7 +466,7 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
         if (!AppUtils.isAppInForeground(getContext())) return;
         // Areas are drawn only when logged in, loaded and not yet drawn; areaDrawn stops a second
         // copy of the polygons.
-        if (ViewUtils.isEmpty(new String[]{AppConfig.token})) return;
+        if (ViewUtils.isEmpty(AppConfig.token)) return;
         if (CollectionUtil.isListEmpty(AppConfig.userAreas)) return;
         if (areaDrawn) return;
         for (Map map : (List<Map>) AppConfig.userAreas) {
@@ -558,7 +558,7 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
         HttpUtil.postData(paramsMap, "updateUserPositionTime", new DownloadHandler() {
 
             @Override
-            public void onSuccess(String data1) {
+            public void onSuccess(String data) {
 
                 statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.no_work));
                 statusText.setText("在线");
@@ -602,10 +602,10 @@ public class HomeFragment extends MyFragment implements SensorEventListener {
             DatabaseHelper database = DatabaseHelper.getInstance(getActivity());
             String s = database.getLastTime("guiji");
             String time = "";
-            if (!ViewUtils.isEmpty(new String[]{s})) {
+            if (!ViewUtils.isEmpty(s)) {
                 time = s.substring(0, 8);
             }
-            if (!ViewUtils.isEmpty(new String[]{time})) {
+            if (!ViewUtils.isEmpty(time)) {
                 // If the newest stored point is not from today, the table is rebuilt empty with
                 // its text columns.
                 if (time.indexOf(DateUtils.formatNow("yyyyMMdd")) < 0) {

@@ -30,9 +30,9 @@ public class PersonFragment extends MyFragment {
     private LinearLayout loginLayout;
 
     public static PersonFragment newInstance(Context context) {
-        PersonFragment ltp = new PersonFragment();
-        ltp.setContext(context);
-        return ltp;
+        PersonFragment fragment = new PersonFragment();
+        fragment.setContext(context);
+        return fragment;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PersonFragment extends MyFragment {
 
                 // The large avatar is shown only when an avatar value is set, though the image is
                 // fetched by user id.
-                if (!ViewUtils.isEmpty(new String[]{AppConfig.headImage}))
+                if (!ViewUtils.isEmpty(AppConfig.headImage))
                     ImageUtil.showBigImage(AppConfig.baseUrl + "/getAvatarByUserId?userid=" + AppConfig.userId, getActivity());
                 return;
             case R.id.ll_MyTask:

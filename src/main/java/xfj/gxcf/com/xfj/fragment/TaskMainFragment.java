@@ -28,10 +28,10 @@ public class TaskMainFragment extends BaseFragment implements MyListView.OnListL
 	int missionState=0;
 
 	public static TaskMainFragment newInstance(Context ctx ,
-			int misssionState) {
+			int missionState) {
 		TaskMainFragment fragment = new TaskMainFragment();
 
-		fragment.missionState = misssionState;
+		fragment.missionState = missionState;
 		
 		return fragment;
 	}
@@ -111,7 +111,7 @@ public class TaskMainFragment extends BaseFragment implements MyListView.OnListL
 				pageNumber++;
 				// A page shorter than the page size of 10 is taken as the last one, e.g. 7 rows
 				// stops further loading.
-				listView.setIsLoad(list.size() < 10 ? false : true);
+				listView.setIsLoad(list.size() >= 10);
 				CollectionUtil.appendList(items, list);
 				adapter.notifyDataSetChanged();
 			}

@@ -19,7 +19,7 @@ public class CircleView extends View {
 	float sweepAngle = 360;
 	float progress = 0;
 	int circleColor = Color.parseColor("#E8E8E8"),
-			progressColor = Color.parseColor("#1E90FF");;
+			progressColor = Color.parseColor("#1E90FF");
 
 	public CircleView(Context context) {
 		super(context);

@@ -49,13 +49,12 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
             atTop = false;
     }
     /**
-     * Despite the name, true here enables the load-more request; it starts false, so nothing fires
-     * until setLoad(true).
+     * True enables the load-more request; it starts false, so nothing fires until setLoad(true).
      */
-    boolean loading = false;
+    boolean loadEnabled = false;
     public void setLoad(boolean load)
     {
-        loading = load;
+        loadEnabled = load;
     }
 
     @Override
@@ -68,7 +67,7 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
                 {
                     // Checked on ACTION_UP only, so one gesture triggers at most one onLoadMore
                     // call.
-                    if(atTop && loading){
+                    if(atTop && loadEnabled){
                         listener.onLoadMore();
                     }
                 }

@@ -50,9 +50,9 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
         // divider.
         int firstItem = view.pointToPosition(0, 0);//得到列表中的第一条显示的position
         if(firstItem != -1){
-            long PackedPosition =  this.getExpandableListPosition(firstItem); //第一条item的值
-            int childPosition = ExpandableListView.getPackedPositionChild(PackedPosition); //child 的位置
-            int groupPosition = ExpandableListView.getPackedPositionGroup(PackedPosition);  //group 的位置
+            long packedPosition =  this.getExpandableListPosition(firstItem); //第一条item的值
+            int childPosition = ExpandableListView.getPackedPositionChild(packedPosition); //child 的位置
+            int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);  //group 的位置
             // Child -1 means the top row is a group row, whose height is taken as the header
             // height.
             if(childPosition==-1){
