@@ -79,7 +79,7 @@ public class ArtistActivity extends BaseActivity implements AdapterView.OnItemCl
 				pageNumber++;
 				// A page shorter than the page size of 15 counts as the last one and turns off
 				// further loading.
-				listView.setIsLoad(tempList.size() < 15 ? false : true);
+				listView.setIsLoad(tempList.size() >= 15);
 				CollectionUtil.appendList(items, tempList);
 				adapter.notifyDataSetChanged();
 			}

@@ -76,7 +76,7 @@ public class AssessmentApplyListActivity extends BaseActivity implements Adapter
 				}
 				pageNumber++;
 				// Fewer than 15 rows marks the last page and disables load-more.
-				listView.setIsLoad(tempList.size() < 15 ? false : true);
+				listView.setIsLoad(tempList.size() >= 15);
 				CollectionUtil.appendList(items, tempList);
 				adapter.notifyDataSetChanged();
 			}

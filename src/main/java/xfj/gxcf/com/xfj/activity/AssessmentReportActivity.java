@@ -50,8 +50,8 @@ public class AssessmentReportActivity extends BaseActivity implements SwipeRefre
 	}
 
 	@Override
-	public void onMenuItemClick(View v, int position, String str) {
-		super.onMenuItemClick(v, position, str);
+	public void onMenuItemClick(View v, int position, String text) {
+		super.onMenuItemClick(v, position, text);
 		dismissMenu();
 		Intent intent = null;
 		switch (position) {

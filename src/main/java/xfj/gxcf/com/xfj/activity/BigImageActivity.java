@@ -22,7 +22,7 @@ public class BigImageActivity extends BaseActivity {
 		photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 			
 			@Override
-			public void onPhotoTap(View view, float arg1, float arg2) {
+			public void onPhotoTap(View view, float x, float y) {
 				onBackPressed();
 			}
 		});

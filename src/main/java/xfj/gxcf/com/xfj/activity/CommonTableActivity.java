@@ -95,7 +95,7 @@ public class CommonTableActivity extends BaseActivity implements AdapterView.OnI
 
         // Department persons are loaded when AppConfig.deptPersons is empty, so that the forms
         // opened from here have them.
-        if(ViewUtils.isEmpty(new String[]{AppConfig.deptPersons})){
+        if(ViewUtils.isEmpty(AppConfig.deptPersons)){
             LoginManager.loadDeptPersons(this);
         }
 

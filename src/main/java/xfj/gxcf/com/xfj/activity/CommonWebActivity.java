@@ -107,7 +107,7 @@ public class CommonWebActivity extends BaseActivity implements AdapterView.OnIte
                     pageNumber += 1;
                     // A short page (fewer than 15 rows) marks the end of the list, so load-more is
                     // turned off.
-                    listView.setIsLoad(list.size() < 15 ? false : true);
+                    listView.setIsLoad(list.size() >= 15);
                     CollectionUtil.appendList(items, list);
                     adapter.notifyDataSetChanged();
                 }

@@ -1,6 +1,5 @@
 package xfj.gxcf.com.xfj.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -80,7 +79,7 @@ public class CompanyInfoActivity extends BaseActivity {
     public boolean isSubmitVisible() {
         // readOnly plays the part canEdit plays in the other forms: submit shows for a new record
         // (readOnly keeps its default, leadResult is empty) and for a returned one ("2").
-        return readOnly || ViewUtils.isEmpty(new String[]{leadResult});
+        return readOnly || ViewUtils.isEmpty(leadResult);
     }
 
     /**
@@ -128,16 +127,16 @@ public class CompanyInfoActivity extends BaseActivity {
      * @return 校验失败的提示信息
      */
     private String validateForm() {
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.f6)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.f6))) {
             return "请填写单位名称";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.f7)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.f7))) {
             return "请填写主管部门";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.f9)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.f9))) {
             return "请填写单位地址";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.fa)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.fa))) {
             return "请填写法人代表";
         }
         // Phone fields use a format check instead of an emptiness check, so a blank number fails
@@ -148,13 +147,13 @@ public class CompanyInfoActivity extends BaseActivity {
         if (!ViewUtils.isValidPhone(ViewUtils.getText(this, R.id.fg))) {
             return "请填写正确的移动电话";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.fe)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.fe))) {
             return "请填写员工人数";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.fk)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.fk))) {
             return "请填写外来人数";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.fi)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.fi))) {
             return "请填写境外人数";
         }
         // Option and date fields start with the text "请选择" rather than being empty, so they are
@@ -180,7 +179,7 @@ public class CompanyInfoActivity extends BaseActivity {
         }
         // Installation position is free text, so it gets an emptiness check even though its
         // message reads like a picker.
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.fx)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.fx))) {
             return "选择安防设施安装部位";
         }
         if ("请选择".equals(ViewUtils.getText(this, R.id.g1))) {
@@ -204,31 +203,31 @@ public class CompanyInfoActivity extends BaseActivity {
         if ("请选择".equals(ViewUtils.getText(this, R.id.gc))) {
             return "请选择消防重点单位级别";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.ge)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.ge))) {
             return "请填写工商部门执照号";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gf)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.gf))) {
             return "请填写文化部门执照号";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gh)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.gh))) {
             return "请填写安监部门执照号";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.dg)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.dg))) {
             return "请填写公安机关执照号";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gk)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.gk))) {
             return "请填写在校学生人数";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gm)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.gm))) {
             return "请填写教职工数";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.go)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.go))) {
             return "请填写外籍教师人数";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gq)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.gq))) {
             return "请填写保卫机构名称";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gs)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.gs))) {
             return "请填写保卫机构负责人";
         }
         if (!ViewUtils.isValidPhone(ViewUtils.getText(this, R.id.gu))) {
@@ -237,25 +236,25 @@ public class CompanyInfoActivity extends BaseActivity {
         if ("请选择".equals(ViewUtils.getText(this, R.id.gy))) {
             return "请选择保卫机构形式";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.gw)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.gw))) {
             return "请填写专职保卫人数";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.h0)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.h0))) {
             return "请填写兼职保卫人数";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.h2)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.h2))) {
             return "请填写护卫队员人数";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.h4)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.h4))) {
             return "请填写护厂校队员人数";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.h6)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.h6))) {
             return "请填写保安员人数";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.h8)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.h8))) {
             return "请填写专职消防员人数";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.h_)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.h_))) {
             return "请填写义务消防员人数";
         }
         // An empty string is the success signal that onClick tests with hasEmpty.
@@ -308,12 +307,12 @@ public class CompanyInfoActivity extends BaseActivity {
                 String result = validateForm();
                 // A non-empty result is the message of the first failed check, and nothing is
                 // sent.
-                if(!ViewUtils.isEmpty(new String[]{result})){
+                if(!ViewUtils.isEmpty(result)){
                     ToastUtils.showToast(CompanyInfoActivity.this, result);
                 }else{
                     // An empty leadResult means there is no earlier record, so the form goes to
                     // the create call; any other value, even "null", takes the update path.
-                    if(ViewUtils.isEmpty(new String[]{leadResult})){
+                    if(ViewUtils.isEmpty(leadResult)){
                         submitUnitInfo();
                     }else{
                         // The update path reads keyNo from unitInfo, so it relies on unitInfo
@@ -330,7 +329,7 @@ public class CompanyInfoActivity extends BaseActivity {
      */
     private void submitUnitInfo(){
         // Without a network connection, nothing is sent and no message is shown.
-        if(AppUtils.isNetworkConnected((Context) this)){
+        if(AppUtils.isNetworkConnected(this)){
             Map params = new HashMap<>();
             // Department, user and area come from the session, not from the form, so they reflect
             // whoever is logged in at submit time.
@@ -416,7 +415,7 @@ public class CompanyInfoActivity extends BaseActivity {
      */
     void updateUnitInfo(){
         // Without a network connection, nothing is sent and no message is shown.
-        if(AppUtils.isNetworkConnected((Context) this)){
+        if(AppUtils.isNetworkConnected(this)){
             Map params = new HashMap<>();
             // keyNo and itemId identify which record the update replaces; the other keys mirror
             // the create request.

@@ -1,6 +1,5 @@
 package xfj.gxcf.com.xfj.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -336,7 +335,7 @@ public class DisputeResolutionRegisterActivity extends BaseActivity {
     }
 
     private void submitMediate() {
-        if (!LoginManager.checkLogin((Context) this)) return;
+        if (!LoginManager.checkLogin(this)) return;
         T_Info_Mediate itemBean = collectForm();
         // A new record carries the current user's department, area and account. An update sends
         // only the ID fields.
@@ -362,7 +361,7 @@ public class DisputeResolutionRegisterActivity extends BaseActivity {
                             // not offered again.
                             if (isLocal) {
                                 DatabaseHelper.getInstance(DisputeResolutionRegisterActivity.this)
-                                        .deleteWhere((Object) "T_Info_Mediate", "keyNo", keyNo);
+                                        .deleteWhere("T_Info_Mediate", "keyNo", keyNo);
                             }
                             ToastUtils.showToast(DisputeResolutionRegisterActivity.this, "提交成功");
                             setResult(1);
@@ -390,7 +389,7 @@ public class DisputeResolutionRegisterActivity extends BaseActivity {
     }
 
     void updateMediate() {
-        if (!LoginManager.checkLogin((Context) this)) return;
+        if (!LoginManager.checkLogin(this)) return;
         T_Info_Mediate itemBean = collectForm();
         itemBean.setKeyNo(keyNo);
         itemBean.setDeptId(AppConfig.deptId);
@@ -415,7 +414,7 @@ public class DisputeResolutionRegisterActivity extends BaseActivity {
                         if ("success".equals(result)) {
                             if (isLocal) {
                                 DatabaseHelper.getInstance(DisputeResolutionRegisterActivity.this)
-                                        .deleteWhere((Object) "T_Info_Mediate", "keyNo", keyNo);
+                                        .deleteWhere("T_Info_Mediate", "keyNo", keyNo);
                             }
                             DialogHelper.hideLoading();
                             setResult(1);

@@ -134,7 +134,7 @@ public class HelpPersonCheckActivity extends BaseActivity {
 					if(isLocal){
 						// Once the server accepts the record, the local draft is removed so it is
 						// not offered again.
-						DatabaseHelper.getInstance(HelpPersonCheckActivity.this).deleteWhere((Object) "T_Info_HelpPeople", "keyNo", keyNo);
+						DatabaseHelper.getInstance(HelpPersonCheckActivity.this).deleteWhere("T_Info_HelpPeople", "keyNo", keyNo);
 					}
 					ToastUtils.showToast(HelpPersonCheckActivity.this, "提交成功");
 					// RESULT_FIRST_USER tells the caller the record was submitted; result 2 means
@@ -388,7 +388,7 @@ public class HelpPersonCheckActivity extends BaseActivity {
 				ToastUtils.showToast(HelpPersonCheckActivity.this, "success".equals(result)?"提交成功":"提交失败");
 				if("success".equals(result)){
 					if(isLocal){
-						DatabaseHelper.getInstance(HelpPersonCheckActivity.this).deleteWhere((Object) "T_Info_HelpPeople", "keyNo", keyNo);
+						DatabaseHelper.getInstance(HelpPersonCheckActivity.this).deleteWhere("T_Info_HelpPeople", "keyNo", keyNo);
 					}
 					DialogHelper.hideLoading();
 					canExit = false;

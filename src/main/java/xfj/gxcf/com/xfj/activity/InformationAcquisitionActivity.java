@@ -80,35 +80,34 @@ public class InformationAcquisitionActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        int safeCheckCount = DatabaseHelper.getInstance(this).count(T_Info_PublicSecurity.class);
+        int draftCount = DatabaseHelper.getInstance(this).count(T_Info_PublicSecurity.class);
         // A badge is shown only for a count above zero. Zero hides it.
-        ViewUtils.setVisibility(this, R.id.public_info_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setText(this, R.id.public_info_count, safeCheckCount + "");
+        ViewUtils.setVisibility(this, R.id.public_info_count, draftCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.public_info_count, draftCount + "");
 
-        safeCheckCount = DatabaseHelper.getInstance(this).count(T_Info_Patrol.class);
-        ViewUtils.setVisibility(this, R.id.patrol_info_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setText(this, R.id.patrol_info_count, safeCheckCount + "");
+        draftCount = DatabaseHelper.getInstance(this).count(T_Info_Patrol.class);
+        ViewUtils.setVisibility(this, R.id.patrol_info_count, draftCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.patrol_info_count, draftCount + "");
 
-        // Some tables are counted by name rather than by bean class. The (Object) cast picks that
-        // count2 overload.
-        safeCheckCount = DatabaseHelper.getInstance(this).count((Object) "T_Info_Mediate");
-        ViewUtils.setVisibility(this, R.id.mediate_safe_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setText(this, R.id.mediate_safe_count, safeCheckCount + "");
+        // Some tables are counted by name rather than by bean class.
+        draftCount = DatabaseHelper.getInstance(this).count("T_Info_Mediate");
+        ViewUtils.setVisibility(this, R.id.mediate_safe_count, draftCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.mediate_safe_count, draftCount + "");
 
-        safeCheckCount = DatabaseHelper.getInstance(this).count((Object) "T_Info_HelpPeople");
-        ViewUtils.setVisibility(this, R.id.help_person_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setText(this, R.id.help_person_count, safeCheckCount + "");
+        draftCount = DatabaseHelper.getInstance(this).count("T_Info_HelpPeople");
+        ViewUtils.setVisibility(this, R.id.help_person_count, draftCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.help_person_count, draftCount + "");
 
-        safeCheckCount = DatabaseHelper.getInstance(this).count((Object) "T_Info_SecurityCheck");
-        ViewUtils.setVisibility(this, R.id.layout_safety_check_list_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setText(this, R.id.layout_safety_check_list_count, safeCheckCount + "");
+        draftCount = DatabaseHelper.getInstance(this).count("T_Info_SecurityCheck");
+        ViewUtils.setVisibility(this, R.id.layout_safety_check_list_count, draftCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.layout_safety_check_list_count, draftCount + "");
 
-        safeCheckCount = DatabaseHelper.getInstance(this).count(T_Info_VisitPerson.class);
-        ViewUtils.setVisibility(this, R.id.visit_person_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setText(this, R.id.visit_person_count, safeCheckCount + "");
+        draftCount = DatabaseHelper.getInstance(this).count(T_Info_VisitPerson.class);
+        ViewUtils.setVisibility(this, R.id.visit_person_count, draftCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.visit_person_count, draftCount + "");
 
-        safeCheckCount = DatabaseHelper.getInstance(this).count(T_Info_Safe_Manage.class);
-        ViewUtils.setVisibility(this, R.id.layout_safe_manage_count, safeCheckCount > 0 ? View.VISIBLE : View.GONE);
-        ViewUtils.setText(this, R.id.layout_safe_manage_count, safeCheckCount + "");
+        draftCount = DatabaseHelper.getInstance(this).count(T_Info_Safe_Manage.class);
+        ViewUtils.setVisibility(this, R.id.layout_safe_manage_count, draftCount > 0 ? View.VISIBLE : View.GONE);
+        ViewUtils.setText(this, R.id.layout_safe_manage_count, draftCount + "");
     }
 }

@@ -48,7 +48,6 @@ public class KeyPersonnelActvity extends BaseActivity implements OnClickListener
      * is what is shown.
      */
     String[] sex = {"男=1", "女=2"};
-    String kw1 = "";
     private String[] minzu = {"汉族=01", "蒙古族=02", "回族=03", "藏族=04", "维吾尔族=05", "苗族=06",
             "彝族=07", "壮族=08", "布依族=09", "朝鲜族=10", "满族=11",
             "侗族=12", "瑶族=13", "白族=14", "土家族=15", "哈尼族=16", "哈萨克族=17",

@@ -82,7 +82,7 @@ public class LeaveVacationActivity extends BaseActivity {
                 pageNumber++;
                 // A page shorter than the page size of 10 means no more pages, so load-more is
                 // turned off.
-                listView.setIsLoad(newItems.size() < 10 ? false : true);
+                listView.setIsLoad(newItems.size() >= 10);
                 CollectionUtil.appendList(items, newItems);
                 adapter.notifyDataSetChanged();
             }

@@ -54,7 +54,7 @@ public class LeaveVacationIntoActivity extends BaseActivity {
             return "请选择结束时间";
         }
 
-        if (ViewUtils.isEmpty(new String[]{contentInput.getText() + ""})) {
+        if (ViewUtils.isEmpty(contentInput.getText() + "")) {
             return "请填写请假理由";
         }
         // An empty string means the form is valid. Any other value is the message to show.
@@ -67,7 +67,7 @@ public class LeaveVacationIntoActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.submit:
                 final String validateResult = validateForm();
-                if (ViewUtils.isEmpty(new String[]{validateResult})) {
+                if (ViewUtils.isEmpty(validateResult)) {
                     HashMap<String, Object> params = new HashMap<>();
 
                     params.put("userId", AppConfig.userId);

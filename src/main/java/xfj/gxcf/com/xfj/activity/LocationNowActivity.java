@@ -188,7 +188,7 @@ public class LocationNowActivity extends BaseActivity implements SensorEventList
     }
 
     @Override
-    public void onStatusUpdate(String s, int status, String s2) {
+    public void onStatusUpdate(String name, int status, String desc) {
         String message = "";
         switch (status) {
             case 0:
@@ -212,6 +212,6 @@ public class LocationNowActivity extends BaseActivity implements SensorEventList
             default:
                 break;
         }
-        Log.e("location", "location status:" + s + ", " + s2 + " " + message);
+        Log.e("location", "location status:" + name + ", " + desc + " " + message);
     }
 }

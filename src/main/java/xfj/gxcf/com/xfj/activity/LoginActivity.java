@@ -20,11 +20,11 @@ public class LoginActivity extends BaseActivity {
 
     private String validateInput() {
         // Account is checked before password, so only the first missing field is reported.
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.account)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.account))) {
             return "请输入账号";
         }
 
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.password)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.password))) {
             return "请输入密码";
         }
 
@@ -49,8 +49,8 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResult(Object which) {
-                        AppConfig.setServerIp(which.toString());
+                    public void onResult(Object result) {
+                        AppConfig.setServerIp(result.toString());
                     }
                 });
                 // Returning true consumes the long press, so no click (login) follows it.
@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 final String validateResult = validateInput();
-                if (!ViewUtils.isEmpty(new String[]{validateResult})) {
+                if (!ViewUtils.isEmpty(validateResult)) {
                     ToastUtils.showToast(v.getContext(), validateResult);
                     return;
                 }

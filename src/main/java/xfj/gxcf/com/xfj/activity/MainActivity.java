@@ -54,7 +54,7 @@ public class MainActivity extends FragmentActivity {
     public TextView topView;
     ViewPager viewPager;
     RadioGroup tabGroup;
-    LocationTracker locationUtil;
+    LocationTracker locationTracker;
     List<Fragment> fragments = new ArrayList<Fragment>();
 
     public MyFragment homeFragment;
@@ -137,11 +137,11 @@ public class MainActivity extends FragmentActivity {
     void startLocating(final HomeFragment fragment){
 
 
-        locationUtil = new LocationTracker(this);
+        locationTracker = new LocationTracker(this);
         if(Integer.parseInt(DateUtils.formatNow("HHmmss")) > AppConfig.shortLocateStart && Integer.parseInt(DateUtils.formatNow("HHmmss")) < AppConfig.shortLocateEnd){
-            locationUtil.start(shortLocateInterval, 0, null);
+            locationTracker.start(shortLocateInterval, 0, null);
         }else{
-            locationUtil.start(1, 0, new LocationTracker.LocationCallback() {
+            locationTracker.start(1, 0, new LocationTracker.LocationCallback() {
                 @Override
                 public void onLocation(double latitude, double longitude, String address) {
                     // Publishes the fix globally before redrawing. clearAllOverlays removes the
@@ -164,7 +164,7 @@ public class MainActivity extends FragmentActivity {
             });
         }
         // locateTimeout is 60 * 5 = 300.
-        locationUtil.setThreshold(locateTimeout);
+        locationTracker.setThreshold(locateTimeout);
     }
 
     @SuppressWarnings("static-access")
@@ -212,7 +212,7 @@ public class MainActivity extends FragmentActivity {
 
     void initViews() {
         checkVersion();
-        if(ViewUtils.isEmpty(new String[]{AppConfig.userId})){
+        if(ViewUtils.isEmpty(AppConfig.userId)){
             String userId = PreferenceUtil.getString(this, "userId");
         }else{
             String userId = AppConfig.userId;
@@ -288,8 +288,8 @@ public class MainActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         // the tracker holds this screen through its callback
-        if (locationUtil != null) {
-            locationUtil.stop();
+        if (locationTracker != null) {
+            locationTracker.stop();
         }
         if (receiverRegistered) {
             unregisterReceiver(networkReceiver);

@@ -153,7 +153,7 @@ public class ManageLbsActivity extends BaseActivity {
         // trailing one are skipped.
         String[] pointsArray = pointsStr.split("[|]");
         for (String point : pointsArray) {
-            if (ViewUtils.isEmpty(new String[]{point}))
+            if (ViewUtils.isEmpty(point))
                 continue;
             double latitude = Double.parseDouble(point.split(",")[0]);
             double longitude = Double.parseDouble(point.split(",")[1]);

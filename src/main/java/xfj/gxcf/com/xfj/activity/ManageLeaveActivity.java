@@ -157,7 +157,7 @@ public class ManageLeaveActivity extends BaseActivity {
                 // Pages hold 10 rows. A shorter page means there is nothing more to load, so
                 // load-more is turned off.
                 pageNumber++;
-                listView.setIsLoad(list.size() < 10 ? false : true);
+                listView.setIsLoad(list.size() >= 10);
                 CollectionUtil.appendList(leaveList, list);
                 leaveAdapter.notifyDataSetChanged();
             }

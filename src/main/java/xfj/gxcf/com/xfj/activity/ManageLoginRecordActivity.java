@@ -106,7 +106,7 @@ public class ManageLoginRecordActivity extends BaseActivity {
                 pageNumber++;
                 // A page shorter than the 15 requested is taken as the last one, so load-more is
                 // switched off; a full page of exactly 15 keeps it on.
-                recordList.setIsLoad(list.size() < 15 ? false : true);
+                recordList.setIsLoad(list.size() >= 15);
                 CollectionUtil.appendList(records, list);
                 recordAdapter.notifyDataSetChanged();
             }

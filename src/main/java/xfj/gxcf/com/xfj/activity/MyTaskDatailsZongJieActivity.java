@@ -18,7 +18,7 @@ import com.telretra.data.AppConfig;
 
 public class MyTaskDatailsZongJieActivity extends BaseActivity {
 
-	private TextView submitView2;//提交
+	private TextView summarySubmitView;//提交
 	private EditText contentEdit;
 	String missionId;
 
@@ -26,7 +26,7 @@ public class MyTaskDatailsZongJieActivity extends BaseActivity {
 	public void initData(Bundle savedInstanceState) {
 		missionId = getIntent().getStringExtra("missionId");
 
-		submitView2 = (TextView) findViewById(R.id.tv_submit);
+		summarySubmitView = (TextView) findViewById(R.id.tv_submit);
 		contentEdit = (EditText) findViewById(R.id.et_Content1);
 	}
 

@@ -201,12 +201,12 @@ public class MyTaskDetailsActivity extends BaseActivity {
         params.put("missionId", "" + missionData.get("missionId"));
         // The single path is wrapped in an array to reuse the emptiness check, so null or empty
         // skips the field.
-        if (!ViewUtils.isEmpty(new String[]{imagePath})) {
+        if (!ViewUtils.isEmpty(imagePath)) {
             List picList = new ArrayList();
             picList.add(imagePath);
             params.put("pictureList", picList);
         }
-        if (!ViewUtils.isEmpty(new String[]{videoPath})) {
+        if (!ViewUtils.isEmpty(videoPath)) {
             List videoList = new ArrayList();
             videoList.add(videoPath);
             params.put("videoList", videoList);
@@ -239,7 +239,7 @@ public class MyTaskDetailsActivity extends BaseActivity {
                 // The shown callers pass only an image or only a video, so one branch fills this
                 // map and it lands in one list.
                 Map item = new HashMap();
-                if (!ViewUtils.isEmpty(new String[]{imagePath})) {
+                if (!ViewUtils.isEmpty(imagePath)) {
                     item.put("fileName", imagePath);
                     item.put("userName", AppConfig.userName);
                     // fileTime is the first 14 characters of the stored name the server returned.
@@ -249,7 +249,7 @@ public class MyTaskDetailsActivity extends BaseActivity {
                     photoAdapter.notifyDataSetChanged();
                     ToastUtils.showToast(MyTaskDetailsActivity.this, "上传成功");
                 }
-                if (!ViewUtils.isEmpty(new String[]{videoPath})) {
+                if (!ViewUtils.isEmpty(videoPath)) {
                     item.put("fileName", videoPath);  //fileName  --视频
                     item.put("frameName", framePath);  //frameName  --视频帧
                     item.put("userName", AppConfig.userName);

@@ -1,6 +1,5 @@
 package xfj.gxcf.com.xfj.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -377,7 +376,7 @@ public class PatrolInfoActivity extends BaseActivity {
     }
 
     void uploadInfo() {
-        if (!LoginManager.checkLogin((Context) this)) {
+        if (!LoginManager.checkLogin(this)) {
             return;
         }
         T_Info_Patrol info = buildPatrolInfo();
@@ -426,7 +425,7 @@ public class PatrolInfoActivity extends BaseActivity {
     }
 
     void submitInfo() {
-        if (!LoginManager.checkLogin((Context) this)) {
+        if (!LoginManager.checkLogin(this)) {
             return;
         }
         T_Info_Patrol info = buildPatrolInfo();

@@ -1,6 +1,5 @@
 package xfj.gxcf.com.xfj.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -100,7 +99,7 @@ public class PublicSafeActivity extends BaseActivity {
             // the lookup returns null.
             fillForm(maintain);
         } else {
-            if (!ViewUtils.isEmpty(new String[]{keyNo})) {
+            if (!ViewUtils.isEmpty(keyNo)) {
                 // A record opened from the server counts as saved, so back press leaves without
                 // the save prompt.
                 this.saved = true;
@@ -180,7 +179,7 @@ public class PublicSafeActivity extends BaseActivity {
             return "审批";
         // Only a server record can be submitted directly. Drafts and blank forms get a chooser
         // menu instead.
-        if (!isLocal && !ViewUtils.isEmpty(new String[]{keyNo})) {
+        if (!isLocal && !ViewUtils.isEmpty(keyNo)) {
             return "提交";
         } else {
             return "选择";
@@ -198,9 +197,9 @@ public class PublicSafeActivity extends BaseActivity {
      */
     void submitData() {
         String err = checkInput();
-        if (ViewUtils.isEmpty(new String[]{err})) {
+        if (ViewUtils.isEmpty(err)) {
             // without a lead result the record is new on the server
-            if (ViewUtils.isEmpty(new String[]{leadResult})) {
+            if (ViewUtils.isEmpty(leadResult)) {
                 uploadNew();
             } else {
                 updateRemote();
@@ -215,16 +214,16 @@ public class PublicSafeActivity extends BaseActivity {
      * holds the placeholder "请选择" until a date is picked.
      */
     String checkInput() {
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.address)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.address))) {
             return "请填写地点";
         }
         String date = ViewUtils.getText(this, R.id.date);
         if ("请选择".equals(date))
             return "请选择时间";
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.situation)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.situation))) {
             return "请填写事由";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.police)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.police))) {
             return "请填写带队民警";
         }
         return "";
@@ -285,7 +284,7 @@ public class PublicSafeActivity extends BaseActivity {
                                             parm + "",1008);
                                 }
                             });
-                } else if (!isLocal && !ViewUtils.isEmpty(new String[]{keyNo})) {
+                } else if (!isLocal && !ViewUtils.isEmpty(keyNo)) {
                     submitData();
                 } else {
                     showEmptyMenu();
@@ -302,7 +301,7 @@ public class PublicSafeActivity extends BaseActivity {
      * does.
      */
     void updateRemote() {
-        if (!LoginManager.checkLogin((Context) this)) {
+        if (!LoginManager.checkLogin(this)) {
             return;
         }
         T_Info_PublicSecurity maintain = collectData();
@@ -359,7 +358,7 @@ public class PublicSafeActivity extends BaseActivity {
      * userName. The loading dialog is hidden only after the reply.
      */
     void uploadNew() {
-        if (!LoginManager.checkLogin((Context) this)) {
+        if (!LoginManager.checkLogin(this)) {
             return;
         }
         T_Info_PublicSecurity maintain = collectData();

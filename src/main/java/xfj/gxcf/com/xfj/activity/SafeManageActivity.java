@@ -1,6 +1,5 @@
 package xfj.gxcf.com.xfj.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -93,7 +92,7 @@ public class SafeManageActivity extends BaseActivity {
                             T_Info_Safe_Manage.class);
             fillForm(maintain);
         } else {
-            if (!ViewUtils.isEmpty(new String[]{keyNo})) {
+            if (!ViewUtils.isEmpty(keyNo)) {
                 // A server record starts as saved, so back press leaves without asking. Only
                 // leadResult "2" keeps it editable.
                 this.saved = true;
@@ -171,7 +170,7 @@ public class SafeManageActivity extends BaseActivity {
         if (isManage)
             return "审批";
         // Direct submit is offered only for server records. Drafts and blank forms open the menu.
-        if (!isLocal && !ViewUtils.isEmpty(new String[]{keyNo})) {
+        if (!isLocal && !ViewUtils.isEmpty(keyNo)) {
             return "提交";
         } else {
             return "选择";
@@ -188,9 +187,9 @@ public class SafeManageActivity extends BaseActivity {
      */
     void submitData() {
         String err = checkInput();
-        if (ViewUtils.isEmpty(new String[]{err})) {
+        if (ViewUtils.isEmpty(err)) {
             // without a lead result the record is new on the server
-            if (ViewUtils.isEmpty(new String[]{leadResult})) {
+            if (ViewUtils.isEmpty(leadResult)) {
                 uploadNew();
             } else {
                 updateRemote();
@@ -205,16 +204,16 @@ public class SafeManageActivity extends BaseActivity {
      * placeholder counts as no date chosen.
      */
     String checkInput() {
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.address)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.address))) {
             return "请填写地点";
         }
         String date = ViewUtils.getText(this, R.id.date);
         if ("请选择".equals(date))
             return "请选择时间";
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.situation)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.situation))) {
             return "请填写事由";
         }
-        if (ViewUtils.isEmpty(new String[]{ViewUtils.getText(this, R.id.things)})) {
+        if (ViewUtils.isEmpty(ViewUtils.getText(this, R.id.things))) {
             return "请填写协管情况";
         }
         return "";
@@ -270,7 +269,7 @@ public class SafeManageActivity extends BaseActivity {
                                             parm + "",1015);
                                 }
                             });
-                } else if (!isLocal && !ViewUtils.isEmpty(new String[]{keyNo})) {
+                } else if (!isLocal && !ViewUtils.isEmpty(keyNo)) {
                     submitData();
                 } else {
                     showEmptyMenu();
@@ -286,7 +285,7 @@ public class SafeManageActivity extends BaseActivity {
      * Unlike uploadNew, the update sends neither userAccount nor userName.
      */
     void updateRemote() {
-        if (!LoginManager.checkLogin((Context) this)) {
+        if (!LoginManager.checkLogin(this)) {
             return;
         }
         T_Info_Safe_Manage maintain = collectData();
@@ -342,7 +341,7 @@ public class SafeManageActivity extends BaseActivity {
      * until a reply or failure arrives.
      */
     void uploadNew() {
-        if (!LoginManager.checkLogin((Context) this)) {
+        if (!LoginManager.checkLogin(this)) {
             return;
         }
         T_Info_Safe_Manage maintain = collectData();

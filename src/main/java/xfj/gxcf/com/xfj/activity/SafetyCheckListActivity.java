@@ -75,7 +75,7 @@ public class SafetyCheckListActivity extends BaseActivity {
             return;
         }
         // 已有记录
-        if (!ViewUtils.isEmpty(new String[]{keyNo})) {
+        if (!ViewUtils.isEmpty(keyNo)) {
             // A record loaded from the server counts as saved, so back leaves at once unless the
             // user edits and submits.
             isSaved = true;
@@ -144,23 +144,23 @@ public class SafetyCheckListActivity extends BaseActivity {
 
         // 被检查单位
         msg = ViewUtils.getText(this,R.id.SecurityCheck_beijianchadanwei);
-        if (ViewUtils.isEmpty(new String[]{msg})) return "请填写被检查单位";
+        if (ViewUtils.isEmpty(msg)) return "请填写被检查单位";
 
         // 发现问题内容
         msg = ViewUtils.getText(this,R.id.SecurityCheck_faxianwenti);
-        if (ViewUtils.isEmpty(new String[]{msg})) return "请填写发现问题内容";
+        if (ViewUtils.isEmpty(msg)) return "请填写发现问题内容";
 
         // 整改要求内容
         msg = ViewUtils.getText(this,R.id.SecurityCheck_zhenggaiyaoqiu);
-        if (ViewUtils.isEmpty(new String[]{msg})) return "请填写整改要求内容";
+        if (ViewUtils.isEmpty(msg)) return "请填写整改要求内容";
 
         // 被检查单位负责人意见
         msg = ViewUtils.getText(this,R.id.SecurityCheck_beijianchadanweiyijian);
-        if (ViewUtils.isEmpty(new String[]{msg})) return "请填写被检查单位的意见";
+        if (ViewUtils.isEmpty(msg)) return "请填写被检查单位的意见";
 
         // 被检查单位责任人签名
         msg = ViewUtils.getText(this,R.id.SecurityCheck_beijianchadanweizerenrenqianming);
-        if (ViewUtils.isEmpty(new String[]{msg})) return "请被检查单位责任人签名";
+        if (ViewUtils.isEmpty(msg)) return "请被检查单位责任人签名";
 
         // 被检查单位责任人联系电话
         msg = ViewUtils.getText(this,R.id.SecurityCheck_beijianchadanweilianxidianhua);
@@ -245,7 +245,7 @@ public class SafetyCheckListActivity extends BaseActivity {
     public String getSubmitText() {
         // Drafts and new forms show "选择", and clicking opens the save menu rather than submitting
         // straight away.
-        return isManage ? "审批" : (isLocal || ViewUtils.isEmpty(new String[]{keyNo})) ? "选择" : "提交";
+        return isManage ? "审批" : (isLocal || ViewUtils.isEmpty(keyNo)) ? "选择" : "提交";
     }
 
     @Override

@@ -1,6 +1,5 @@
 package xfj.gxcf.com.xfj.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -269,7 +268,7 @@ public class VisitPersonActivity extends BaseActivity {
 
     void insertPerson() {
 
-        if (!LoginManager.checkLogin((Context) this)) return;
+        if (!LoginManager.checkLogin(this)) return;
 
         DialogHelper.showLoading(this);
         HttpUtil.postData(visitPerson, "saveVisitPerson", new DownloadHandler() {
@@ -311,7 +310,7 @@ public class VisitPersonActivity extends BaseActivity {
 
     void updatePerson() {
 
-        if (!LoginManager.checkLogin((Context) this)) return;
+        if (!LoginManager.checkLogin(this)) return;
 
         readForm();
         // readForm creates a fresh object, so the key must be set again or the update has no

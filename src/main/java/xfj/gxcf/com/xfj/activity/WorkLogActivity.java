@@ -599,10 +599,10 @@ public class WorkLogActivity extends BaseActivity {
             // Only mp4 and 3gp get a generated frame; other files are sent as they are.
             if (name.substring(name.lastIndexOf(".") + 1).equals("mp4")
                     || name.substring(name.lastIndexOf(".") + 1).equals("3gp")) {
-                String name2 = name.substring(0, name.lastIndexOf(".")) + ".jpg";
+                String frameName = name.substring(0, name.lastIndexOf(".")) + ".jpg";
                 Bitmap bitmap = BitmapUtils.getVideoFrame(file.getPath(), 500);
                 files.put(name, file);
-                files.put(name2, BitmapUtils.toCompressedStream(bitmap));
+                files.put(frameName, BitmapUtils.toCompressedStream(bitmap));
             } else {
                 files.put(file.getName(), file);
             }

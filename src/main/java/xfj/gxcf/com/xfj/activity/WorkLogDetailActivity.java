@@ -139,11 +139,11 @@ public class WorkLogDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Maps the clicked cell back to its image index by undoing the four-image
                     // shift. For example, cell 4 opens image 3.
-                    int position1=imageUrls.size()==4&&(position==2||position==3)?grid.indexOfChild(v)-1:grid.indexOfChild(v);
+                    int imageIndex=imageUrls.size()==4&&(position==2||position==3)?grid.indexOfChild(v)-1:grid.indexOfChild(v);
                     Intent intent=new Intent(v.getContext(),ImagePagerAcitivity.class);
                     // The cast works because imageUrls was created as an ArrayList in this method.
                     intent.putStringArrayListExtra("data", (ArrayList<String>) imageUrls);
-                    intent.putExtra("position",(position1));
+                    intent.putExtra("position",imageIndex);
                     startActivity(intent);
                 }
             });
