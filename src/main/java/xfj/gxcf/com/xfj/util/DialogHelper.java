@@ -605,8 +605,8 @@ public class DialogHelper {
         ViewUtils.setText(view, R.id.title, title);
         ViewUtils.setText(view, R.id.content, content);
         View.OnClickListener onClickListener = new View.OnClickListener() {
-            public void onClick(View view1) {
-                switch (view1.getId()) {
+            public void onClick(View clicked) {
+                switch (clicked.getId()) {
                     case R.id.cancle:
                         handler.onReset();
                         break;

@@ -103,13 +103,13 @@ public class ImageUtil {
         }
     }
 
-    public static void showBigImage(String url_img, Context context) {
+    public static void showBigImage(String url, Context context) {
         final Dialog dialog = new Dialog(context, R.style.Transparent);
         dialog.setContentView(R.layout.dialog_showbig_image);
-        PhotoView img_big = (PhotoView) dialog.findViewById(R.id.dialog_img);
-        loadImage(img_big, url_img);
+        PhotoView photoView = (PhotoView) dialog.findViewById(R.id.dialog_img);
+        loadImage(photoView, url);
         // 点击图片关闭对话框
-        img_big.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
+        photoView.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
 
             @Override
             public void onPhotoTap(View view, float x, float y) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ugc.TXRecordCommon;
 import com.tencent.rtmp.ugc.TXUGCRecord;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -12,8 +13,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 /**
  * 录制视频管理类
  */
-public class
-VideoRecorder implements TXRecordCommon.ITXVideoRecordListener {
+public class VideoRecorder implements TXRecordCommon.ITXVideoRecordListener {
 
     /**
      * Live camera view while recording; previewView plays the finished clip.
@@ -154,7 +154,7 @@ VideoRecorder implements TXRecordCommon.ITXVideoRecordListener {
     }
 
     @Override
-    public void onRecordEvent(int i, Bundle bundle) {
+    public void onRecordEvent(int event, Bundle bundle) {
 
     }
 
@@ -199,8 +199,7 @@ VideoRecorder implements TXRecordCommon.ITXVideoRecordListener {
 
             // recordListener is not null-checked here, unlike in onRecordProgress.
             recordListener.onRecordSaved(result.coverPath, result.videoPath);
-            // playType is passed as the raw number 6.
-            videoPlayer.playUrl(result.videoPath, 6);
+            videoPlayer.playUrl(result.videoPath, TXLivePlayer.PLAY_TYPE_LOCAL_VIDEO);
         }
 
         if (durationView != null)
