@@ -56,12 +56,12 @@ public abstract class MyFragment extends Fragment {
 
     }
 
-    public void onLayoutClick(View me) {
+    public void onLayoutClick(View view) {
         // Taps coming too fast in a row are dropped before reaching the subclass.
         if (ClickThrottle.isRapidClick()) return;
-        onViewClick(me);
+        onViewClick(view);
     }
 
-    public abstract void onViewClick(View me);
+    public abstract void onViewClick(View view);
 
 }
