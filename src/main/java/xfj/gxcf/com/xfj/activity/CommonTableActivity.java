@@ -238,74 +238,74 @@ public class CommonTableActivity extends BaseActivity implements AdapterView.OnI
 
     /**
      * Shows the number of device-stored records for this type on the second tab's button. Most
-     * types pass a bean class to count2, but 1006 passes the table name as a string. Types not
+     * types pass a bean class to count, but 1006 passes the table name as a string. Types not
      * listed here return early, which leaves btn null.
      */
     public void updateCount() {
         DatabaseHelper helper = null;
-        Object o = null;
+        Object table = null;
         MyLocationRadioButton btn = null;
         switch(type){
             case 1002:
                 btn = ((MyLocationRadioButton)radioGroup.getChildAt(1));
                 helper = DatabaseHelper.getInstance(this);
-                o = T_Info_Patrol.class;
+                table = T_Info_Patrol.class;
                 break;
             case 1005:
                 btn = ((MyLocationRadioButton)radioGroup.getChildAt(1));
                 helper = DatabaseHelper.getInstance(this);
-                o = T_Info_SecurityCheck.class;
+                table = T_Info_SecurityCheck.class;
                 break;
             case 1006:
                 btn = ((MyLocationRadioButton)radioGroup.getChildAt(1));
                 helper = DatabaseHelper.getInstance(this);
-                o = "JOB_CONTENT";
+                table = "JOB_CONTENT";
                 break;
             case 1007:
                 btn = ((MyLocationRadioButton)radioGroup.getChildAt(1));
                 helper = DatabaseHelper.getInstance(this);
-                o = T_Info_HelpPeople.class;
+                table = T_Info_HelpPeople.class;
                 break;
             case 1008:
                 btn = ((MyLocationRadioButton)radioGroup.getChildAt(1));
                 helper = DatabaseHelper.getInstance(this);
-                o = T_Info_PublicSecurity.class;
+                table = T_Info_PublicSecurity.class;
                 break;
 
             case 1010:
                 btn = ((MyLocationRadioButton)radioGroup.getChildAt(1));
                 helper = DatabaseHelper.getInstance(this);
-                o = T_Info_Mediate.class;
+                table = T_Info_Mediate.class;
                 break;
             case 1011:
                 btn = ((MyLocationRadioButton)radioGroup.getChildAt(1));
                 helper = DatabaseHelper.getInstance(this);
-                o = T_Info_Important_Person.class;
+                table = T_Info_Important_Person.class;
                 break;
             case 1012:
                 btn = ((MyLocationRadioButton)radioGroup.getChildAt(1));
                 helper = DatabaseHelper.getInstance(this);
-                o = T_Info_RealHouse.class;
+                table = T_Info_RealHouse.class;
                 break;
             case 1013:
                 btn = ((MyLocationRadioButton)radioGroup.getChildAt(1));
                 helper = DatabaseHelper.getInstance(this);
-                o = T_Info_RealUnit.class;
+                table = T_Info_RealUnit.class;
                 break;
             case 1014:
                 btn = ((MyLocationRadioButton)radioGroup.getChildAt(1));
                 helper = DatabaseHelper.getInstance(this);
-                o = T_Info_VisitPerson.class;
+                table = T_Info_VisitPerson.class;
                 break;
             case 1015:
                 btn = ((MyLocationRadioButton)radioGroup.getChildAt(1));
                 helper = DatabaseHelper.getInstance(this);
-                o = T_Info_Safe_Manage.class;
+                table = T_Info_Safe_Manage.class;
                 break;
             default:
                 return;
         }
-        btn.setCount(helper.count(o));
+        btn.setCount(helper.count(table));
 
     }
 

@@ -49,8 +49,8 @@ public class ExceptionAppeal extends BaseActivity {
         signType = getIntent().getStringExtra("signType");
         // "day" must hold at least eight characters in yyyyMMdd form, for example 20240105 shown
         // as 2024/01/05. A shorter or missing value throws here.
-        String student_date = signTime.substring(0, 4) + "/" + signTime.substring(4, 6) + "/" + signTime.substring(6, 8);
-        dateView.setText("日期: " + student_date);
+        String signDate = signTime.substring(0, 4) + "/" + signTime.substring(4, 6) + "/" + signTime.substring(6, 8);
+        dateView.setText("日期: " + signDate);
     }
 
     private void initViews() {

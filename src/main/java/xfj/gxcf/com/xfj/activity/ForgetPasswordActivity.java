@@ -141,8 +141,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 					ForgetPasswordActivity.this.finish();
 					return;
 				}
-				Map result_map = JsonUtil.parseMap(result);
-				ToastUtils.showToast(ForgetPasswordActivity.this, "修改失败："+result_map.get("fail"));
+				Map resultMap = JsonUtil.parseMap(result);
+				ToastUtils.showToast(ForgetPasswordActivity.this, "修改失败："+resultMap.get("fail"));
 			}
 
 			@Override

@@ -360,18 +360,18 @@ public class SafetyCheckListActivity extends BaseActivity {
         String pids[] = policemanIds.split(",");
         // 获取所有的警察名字数组
         String names[] = AppConfig.deptPersons.split(",");
-        String _names = "";
+        String personNames = "";
         for (String name : names) {
             for (String pid : pids) {
                 // This is a substring match on each "id=name" option; for example pid "12" also
                 // matches "123=Li", so extra names can appear.
                 if (name.indexOf(pid) != -1) {
-                    _names += "," + name.split("=")[1];
+                    personNames += "," + name.split("=")[1];
                 }
             }
         }
         // Removes the leading comma added in the loop, e.g. ",Wang,Li" becomes "Wang,Li".
-        return _names.replaceFirst(",", "");
+        return personNames.replaceFirst(",", "");
     }
 
     /**
